@@ -1,0 +1,183 @@
+package ru.cymelio.launcher.gui.frames.main.news;
+
+import java.awt.image.BufferedImage;
+import java.text.DateFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import net.lorronia.IIiiIIIiiI;
+import net.lorronia.iIIiiiiIiI;
+
+import ru.cymelio.launcher.Environment;
+import ru.cymelio.launcher.LauncherUtils;
+import ru.cymelio.launcher.Main;
+import ru.cymelio.launcher.cache.ImageCache;
+import ru.cymelio.launcher.cache.TaskRunner;
+
+import test.Test;
+
+public class NewsPost
+{
+	private WrappedTextPanel bodyView;
+	private final IIiiIIIiiI data;
+	private String[] textParts;
+	private BufferedImage photo;
+	private boolean verified;
+	
+	private static final int MAX_TEXT_LENGTH = 400;
+	private static final String SEPARATOR = "\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014";
+	private static final String MARKER = new String(new char[] {(char)0xD83D, (char)0xDC8E});
+	private static final SimpleDateFormat DATE_FORMAT;
+	
+	static
+	{
+		DateFormatSymbols symbols = new DateFormatSymbols();
+		symbols.setMonths(new String[] {
+			Test.decode(""),
+			TaskRunner.decode(""),
+			Test.decode(""),
+			TaskRunner.decode(""),
+			Test.decode(""),
+			TaskRunner.decode(""),
+			Test.decode(""),
+			TaskRunner.decode(""),
+			Test.decode(""),
+			TaskRunner.decode(""),
+			Test.decode(""),
+			TaskRunner.decode("")
+		});
+		DATE_FORMAT = new SimpleDateFormat(Test.decode(""), symbols);
+	}
+	
+	// Loads the attached photo, trims the bottom of tall images and scales it down to the post width
+	private BufferedImage loadPhoto(final boolean useCache) {
+		final String photoPath = getPhotoUrl();
+		final String photoUrl = photoPath == null ? null : Main.authHost + photoPath;
+		if (photoUrl == null) {
+			return null;
+		} else {
+			BufferedImage image = ImageCache.loadImage(photoUrl, null, useCache);
+			if (image == null) {
+				return null;
+			} else {
+				final double PHOTO_MIN_RATIO = 3.0;
+				{
+					if(image.getWidth()*1.0/image.getHeight() < PHOTO_MIN_RATIO)
+					{
+						int height = (int)(image.getHeight()/1.07);
+						if (height > 600)
+							height = 600;
+						image = image.getSubimage(0, 0, image.getWidth(), height);
+					}
+				}
+				int width = image.getWidth() > 626 ? 626 : image.getWidth();
+				int height;
+				{
+					double scale = width * 1.0 / image.getWidth();
+					height = (int)(image.getHeight() * scale);
+					if (height > 150)
+					{
+					}
+				}
+				if (width != image.getWidth() || height != image.getHeight())
+					image = LauncherUtils.resizeImageArgb(image, width, height);
+				return image;
+			}
+		}
+	}
+	
+	public BufferedImage getPhoto() {
+		return photo;
+	}
+	
+	public String getDate() {
+		return DATE_FORMAT.format(new Date(((long)data.G_6(TaskRunner.decode(""))) * 1000));
+	}
+	
+	public String getText() {
+		return textParts[1];
+	}
+	
+	public boolean hasBody() {
+		return data.containsKey(Test.decode("")) && data.G_6(TaskRunner.decode("")) == 1 && !textParts[1].equals("");
+	}
+	
+	public NewsPost(final IIiiIIIiiI data, boolean useCache) throws Exception {
+		this.data = data;
+		textParts = parseText();
+		if (textParts[1].equals("")) throw new Exception() {};
+		photo = loadPhoto(useCache);
+		bodyView = new WrappedTextPanel(626, textParts[1], useCache);
+	}
+	
+	public String getRawText() {
+		return data.g(Test.decode(""));
+	}
+	
+	public String[] getParts() {
+		return textParts;
+	}
+	
+	public boolean isVerified() {
+		return verified;
+	}
+	
+	public int[] getStats() {
+		return new int[] {
+			data.G(TaskRunner.decode("")).G_6(Test.decode("")),
+			data.G(TaskRunner.decode("")).G_6(Test.decode("")),
+			data.G(TaskRunner.decode("")).G_6(Test.decode("")) };
+	}
+	
+	private String[] parseText() {
+		String text = getRawText().replaceAll(TaskRunner.decode(""), Test.decode(""));
+		if (text.startsWith(MARKER) && text.contains(SEPARATOR)) {
+			String[] sections = text.split(TaskRunner.decode(""));
+			String caption = sections[0].substring(MARKER.length()+1);
+			String date = sections[1].substring(sections[1].indexOf(Test.decode("")) + 11);
+			text = text.substring(text.indexOf(SEPARATOR) + SEPARATOR.length() + 4, text.lastIndexOf(10145) - 4);
+			{
+				text = text.replaceAll(Character.toString((char)160), TaskRunner.decode("")).trim().replaceAll(Test.decode(""), TaskRunner.decode(""));
+				if (text.length() > MAX_TEXT_LENGTH) {
+					text = new StringBuilder().insert(0, text.substring(0, MAX_TEXT_LENGTH-3)).append(Test.decode("")).toString();
+				}
+			}
+			caption = new StringBuilder().insert(0, caption).append(TaskRunner.decode("")).append(date).append(Test.decode("")).toString();
+			text = new StringBuilder().insert(0, text).append(TaskRunner.decode("")).append(sections[sections.length-1]).toString();
+			return new String[] {caption, text};
+		}
+		
+		String caption = Test.decode("");
+		if (Environment.javaVersion() >= 7) {
+			if (data.g(TaskRunner.decode("")).equals(Test.decode(""))) {
+				caption = data.g(TaskRunner.decode(""));
+				verified = true;
+			} else if (data.containsKey(Test.decode(""))) {
+				String name = data.g(TaskRunner.decode(""));
+				caption = new StringBuilder().insert(0, caption).append(Test.decode("")).append(name).append(TaskRunner.decode("")).toString();
+			}
+		}
+		return new String[] {caption, text};
+	}
+	
+	public String getLink() {
+		return new StringBuilder().insert(0, Test.decode("")).append(data.G_6(TaskRunner.decode(""))).append(Test.decode("")).append(data.G_6(TaskRunner.decode(""))).toString();
+	}
+	
+	private String getPhotoUrl() {
+		if (!data.containsKey(Test.decode(""))) return null;
+		iIIiiiiIiI attachments = data.G_5(TaskRunner.decode(""));
+		for (int i = 0; i < attachments.size(); i++) {
+			IIiiIIIiiI attachment = attachments.G_6(i);
+			if (attachment.g(Test.decode("")).equals(TaskRunner.decode(""))) {
+				IIiiIIIiiI photo = attachment.G(Test.decode(""));
+				return photo.g(TaskRunner.decode(""));
+			}
+		}
+		return "";
+	}
+	
+	public WrappedTextPanel getBodyView() {
+		return bodyView;
+	}
+}

@@ -1,0 +1,17 @@
+package ru.cymelio.launcher.minecraft.arguments;
+
+import lib.text.codec.JavaStrings;
+
+import net.braroto.NbtIo;
+
+import ru.cymelio.launcher.LauncherUtils;
+
+public class JavaVersionArgument extends Argument {
+	public JavaVersionArgument(int version) {
+		if (version > 8)
+			name = LauncherUtils.getApplicationDirectory() + JavaStrings.decode("") + version + NbtIo.decodeText("");
+		else
+			name = new StringBuilder().insert(0, System.getProperty(JavaStrings.decode("")))
+					.append(NbtIo.decodeText("")).toString();
+	}
+}
