@@ -43,7 +43,7 @@ public class GameProcess extends Thread {
     }
 
     public void destroyProcess() {
-        if (!LauncherUtils.isNull(process))
+        if (process != null)
             process.destroy();
     }
 
@@ -213,7 +213,7 @@ public class GameProcess extends Thread {
         pb.directory(new File(LauncherUtils.getApplicationDirectory() + AltStringDecoder.decode("") + profile.folder));
         pb.redirectErrorStream(true);
 
-        if (LauncherUtils.getOperatingSystem() == OperatingSystem.LINUX) {
+        if (LauncherUtils.getOperatingSystemType() == OperatingSystem.LINUX) {
             String envPath = LauncherUtils.getApplicationDirectory() + StringDecoder.decode("");
             String envVar = AltStringDecoder.decode("") + Session.getClientId();
             pb.environment().put(StringDecoder.decode(""), AltStringDecoder.decode("") + envPath + StringDecoder.decode("") + envVar + AltStringDecoder.decode(""));

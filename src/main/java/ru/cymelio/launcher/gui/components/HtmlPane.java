@@ -199,7 +199,7 @@ public class HtmlPane extends JEditorPane
             public void execute() {
                 try
                 {
-                    loadHtml(category.html);
+                    loadHtml(category.content);
                 }
                 catch(Exception e)
                 {

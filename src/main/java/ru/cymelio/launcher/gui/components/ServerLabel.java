@@ -17,7 +17,7 @@ import util.text.codec.TextDecoder;
 import net.text.codec.StringCodec;
 
 import ru.cymelio.launcher.Launcher;
-import ru.cymelio.launcher.gui.frames.main.ServerInfo;
+import ru.cymelio.launcher.ServerContext;
 import ru.cymelio.launcher.Session;
 import ru.cymelio.launcher.LauncherUtils;
 
@@ -41,7 +41,7 @@ public class ServerLabel extends JLabel
 
     public void updateText()
     {
-        ServerInfo srv = Launcher.selectedServer;
+        ServerContext srv = Launcher.selectedServer;
         String online = srv.onlineCount < 0 ? "" : TextDecoder.decode("")+srv.maxPlayers+StringCodec.decodeText("");
 
         setText(srv.name + online);

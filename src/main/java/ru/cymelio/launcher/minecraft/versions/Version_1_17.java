@@ -20,7 +20,7 @@ public class Version_1_17 extends Version {
 
         arguments.add(new JavaVersionArgument(11));
         arguments.add(new Argument(StringDecoder.decode("")));
-        arguments.add(new ServerArgument(server.config));
+        arguments.add(new ServerArgument(server.serverType));
         arguments.add(new UserTypeArgument());
 
         arguments.add(new Argument(TextDecoder.decode("")));
@@ -48,7 +48,7 @@ public class Version_1_17 extends Version {
 
         arguments.add(new Argument(TextDecoder.decode("")));
         arguments.add(new FullscreenArgument());
-        arguments.add(new GameDirArgument(server.config));
+        arguments.add(new GameDirArgument(server.serverType));
 
         arguments.add(new Argument(StringDecoder.decode("")));
         arguments.add(new Argument(TextDecoder.decode("")));

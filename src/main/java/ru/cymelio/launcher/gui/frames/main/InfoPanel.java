@@ -46,7 +46,7 @@ public class InfoPanel extends JPanel{
 			showProgress(state.text, state.progressText, state.percent);
 			break;
 		case SUCCESS:
-			showLinkLabel(Test.decode(""), state.text, SUCCESS_COLOR);
+			showLinkLabel(Test.xorString(""), state.text, SUCCESS_COLOR);
 			break;	
 		case ERROR:
 			showLinkLabel(StringCipher.decodeString(""), state.text, ERROR_COLOR);
@@ -87,7 +87,7 @@ public class InfoPanel extends JPanel{
 		this.linkLabel.setVisible(true);
 		
 		this.linkUrl = link.startsWith(StringCipher.decodeString("")) ? link.substring(1) : null;
-		this.linkLabel.setText(link.startsWith(Test.decode("")) ? link.substring(1) : link);
+		this.linkLabel.setText(link.startsWith(Test.xorString("")) ? link.substring(1) : link);
 		this.linkLabel.setForeground(color);
 		this.linkLabel.setCursor(new Cursor(linkUrl != null ? 12 : 0));
 		repaint();
@@ -105,7 +105,7 @@ public class InfoPanel extends JPanel{
 
 		this.linkLabel = new JLabel("", SwingConstants.CENTER);
 		this.linkLabel.setBounds(0, 29, 388, 17);
-		this.linkLabel.setFont(new Font(Test.decode(""), Font.PLAIN, 13));
+		this.linkLabel.setFont(new Font(Test.xorString(""), Font.PLAIN, 13));
 		this.linkLabel.addMouseListener(new MouseAdapter() {
 			
 			@Override
@@ -132,7 +132,7 @@ public class InfoPanel extends JPanel{
 				return Color.decode(TextDecoder.decode(""));
 			}
 		});
-		this.progressBar.setFont(new Font(Test.decode(""), Font.PLAIN, 11));
+		this.progressBar.setFont(new Font(Test.xorString(""), Font.PLAIN, 11));
 		this.progressBar.setBorder(null);
 		this.progressBar.setBorderPainted(false);
 
@@ -148,6 +148,6 @@ public class InfoPanel extends JPanel{
 		this.progressPanel.setBounds(19, 25, 350, 26);
 		add(this.progressPanel);
 
-		showLinkLabel(Test.decode(""), StringCipher.decodeString(""), Color.decode(Test.decode("")));
+		showLinkLabel(Test.xorString(""), StringCipher.decodeString(""), Color.decode(Test.xorString("")));
 	}
 }

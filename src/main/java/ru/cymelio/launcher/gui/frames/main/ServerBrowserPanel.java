@@ -409,7 +409,7 @@ public class ServerBrowserPanel extends JPanel {
          NAME_SELECTED_COLOR = Color.decode(StringDecoderB.decode(""));
          STATUS_COLOR = Color.decode(StringDecoderC.decode(""));
          STATUS_SELECTED_COLOR = Color.decode(StringDecoderB.decode(""));
-         SELECTION_IMAGE = LauncherUtils.loadImage(StringDecoderC.decode(""));
+         SELECTION_IMAGE = LauncherUtils.loadResourceImage(StringDecoderC.decode(""));
       }
 
       public ServerBlock(ServerInfo info, boolean header) {
@@ -429,7 +429,7 @@ public class ServerBrowserPanel extends JPanel {
             icon.setBounds(miniServer ? 45 : 31, miniServer ? 7 : 8, miniServer ? 12 : 24, miniServer ? 12 : 24);
             this.add(icon);
             if(info instanceof Category && ((Category)info).servers.size() > 1) {
-               ImageLabel categoryIcon = new ImageLabel(LauncherUtils.loadImage(StringDecoderC.decode("")));
+               ImageLabel categoryIcon = new ImageLabel(LauncherUtils.loadResourceImage(StringDecoderC.decode("")));
                categoryIcon.setBounds(195, 12, 16, 16);
                this.add(categoryIcon);
             }

@@ -2,7 +2,7 @@ package ru.cymelio.launcher.gui.frames.main.news;
 
 import common.util.text.query.StringTable;
 
-import net.lorronia.DataClient;
+import net.lorronia.JsonParser;
 import net.lorronia.JsonObject;
 
 import ru.cymelio.launcher.LauncherUtils;
@@ -30,7 +30,7 @@ public class NewsPageLoader {
     public static JsonObject fetchNewsPage(int page) {
         try {
             String pageData = LauncherUtils.post(Main.authHost + StringTable.decode(""), xorDecode(empty) + page);
-            return DataClient.parseJson(pageData);
+            return JsonParser.parse(pageData);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

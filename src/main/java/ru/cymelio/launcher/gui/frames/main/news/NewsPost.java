@@ -5,8 +5,8 @@ import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.lorronia.IIiiIIIiiI;
-import net.lorronia.iIIiiiiIiI;
+import net.lorronia.JsonObject;
+import net.lorronia.TypedList;
 
 import ru.cymelio.launcher.Environment;
 import ru.cymelio.launcher.LauncherUtils;
@@ -19,7 +19,7 @@ import test.Test;
 public class NewsPost
 {
 	private WrappedTextPanel bodyView;
-	private final IIiiIIIiiI data;
+	private final JsonObject data;
 	private String[] textParts;
 	private BufferedImage photo;
 	private boolean verified;
@@ -33,20 +33,20 @@ public class NewsPost
 	{
 		DateFormatSymbols symbols = new DateFormatSymbols();
 		symbols.setMonths(new String[] {
-			Test.decode(""),
-			TaskRunner.decode(""),
-			Test.decode(""),
-			TaskRunner.decode(""),
-			Test.decode(""),
-			TaskRunner.decode(""),
-			Test.decode(""),
-			TaskRunner.decode(""),
-			Test.decode(""),
-			TaskRunner.decode(""),
-			Test.decode(""),
-			TaskRunner.decode("")
+			Test.xorString(""),
+			TaskRunner.xorString(""),
+			Test.xorString(""),
+			TaskRunner.xorString(""),
+			Test.xorString(""),
+			TaskRunner.xorString(""),
+			Test.xorString(""),
+			TaskRunner.xorString(""),
+			Test.xorString(""),
+			TaskRunner.xorString(""),
+			Test.xorString(""),
+			TaskRunner.xorString("")
 		});
-		DATE_FORMAT = new SimpleDateFormat(Test.decode(""), symbols);
+		DATE_FORMAT = new SimpleDateFormat(Test.xorString(""), symbols);
 	}
 	
 	// Loads the attached photo, trims the bottom of tall images and scales it down to the post width
@@ -91,7 +91,7 @@ public class NewsPost
 	}
 	
 	public String getDate() {
-		return DATE_FORMAT.format(new Date(((long)data.G_6(TaskRunner.decode(""))) * 1000));
+		return DATE_FORMAT.format(new Date(((long)data.getInt(TaskRunner.xorString(""))) * 1000));
 	}
 	
 	public String getText() {
@@ -99,10 +99,10 @@ public class NewsPost
 	}
 	
 	public boolean hasBody() {
-		return data.containsKey(Test.decode("")) && data.G_6(TaskRunner.decode("")) == 1 && !textParts[1].equals("");
+		return data.containsKey(Test.xorString("")) && data.getInt(TaskRunner.xorString("")) == 1 && !textParts[1].equals("");
 	}
 	
-	public NewsPost(final IIiiIIIiiI data, boolean useCache) throws Exception {
+	public NewsPost(final JsonObject data, boolean useCache) throws Exception {
 		this.data = data;
 		textParts = parseText();
 		if (textParts[1].equals("")) throw new Exception() {};
@@ -111,7 +111,7 @@ public class NewsPost
 	}
 	
 	public String getRawText() {
-		return data.g(Test.decode(""));
+		return data.getString(Test.xorString(""));
 	}
 	
 	public String[] getParts() {
@@ -124,54 +124,54 @@ public class NewsPost
 	
 	public int[] getStats() {
 		return new int[] {
-			data.G(TaskRunner.decode("")).G_6(Test.decode("")),
-			data.G(TaskRunner.decode("")).G_6(Test.decode("")),
-			data.G(TaskRunner.decode("")).G_6(Test.decode("")) };
+			data.getJsonObject(TaskRunner.xorString("")).getInt(Test.xorString("")),
+			data.getJsonObject(TaskRunner.xorString("")).getInt(Test.xorString("")),
+			data.getJsonObject(TaskRunner.xorString("")).getInt(Test.xorString("")) };
 	}
 	
 	private String[] parseText() {
-		String text = getRawText().replaceAll(TaskRunner.decode(""), Test.decode(""));
+		String text = getRawText().replaceAll(TaskRunner.xorString(""), Test.xorString(""));
 		if (text.startsWith(MARKER) && text.contains(SEPARATOR)) {
-			String[] sections = text.split(TaskRunner.decode(""));
+			String[] sections = text.split(TaskRunner.xorString(""));
 			String caption = sections[0].substring(MARKER.length()+1);
-			String date = sections[1].substring(sections[1].indexOf(Test.decode("")) + 11);
+			String date = sections[1].substring(sections[1].indexOf(Test.xorString("")) + 11);
 			text = text.substring(text.indexOf(SEPARATOR) + SEPARATOR.length() + 4, text.lastIndexOf(10145) - 4);
 			{
-				text = text.replaceAll(Character.toString((char)160), TaskRunner.decode("")).trim().replaceAll(Test.decode(""), TaskRunner.decode(""));
+				text = text.replaceAll(Character.toString((char)160), TaskRunner.xorString("")).trim().replaceAll(Test.xorString(""), TaskRunner.xorString(""));
 				if (text.length() > MAX_TEXT_LENGTH) {
-					text = new StringBuilder().insert(0, text.substring(0, MAX_TEXT_LENGTH-3)).append(Test.decode("")).toString();
+					text = new StringBuilder().insert(0, text.substring(0, MAX_TEXT_LENGTH-3)).append(Test.xorString("")).toString();
 				}
 			}
-			caption = new StringBuilder().insert(0, caption).append(TaskRunner.decode("")).append(date).append(Test.decode("")).toString();
-			text = new StringBuilder().insert(0, text).append(TaskRunner.decode("")).append(sections[sections.length-1]).toString();
+			caption = new StringBuilder().insert(0, caption).append(TaskRunner.xorString("")).append(date).append(Test.xorString("")).toString();
+			text = new StringBuilder().insert(0, text).append(TaskRunner.xorString("")).append(sections[sections.length-1]).toString();
 			return new String[] {caption, text};
 		}
 		
-		String caption = Test.decode("");
+		String caption = Test.xorString("");
 		if (Environment.javaVersion() >= 7) {
-			if (data.g(TaskRunner.decode("")).equals(Test.decode(""))) {
-				caption = data.g(TaskRunner.decode(""));
+			if (data.getString(TaskRunner.xorString("")).equals(Test.xorString(""))) {
+				caption = data.getString(TaskRunner.xorString(""));
 				verified = true;
-			} else if (data.containsKey(Test.decode(""))) {
-				String name = data.g(TaskRunner.decode(""));
-				caption = new StringBuilder().insert(0, caption).append(Test.decode("")).append(name).append(TaskRunner.decode("")).toString();
+			} else if (data.containsKey(Test.xorString(""))) {
+				String name = data.getString(TaskRunner.xorString(""));
+				caption = new StringBuilder().insert(0, caption).append(Test.xorString("")).append(name).append(TaskRunner.xorString("")).toString();
 			}
 		}
 		return new String[] {caption, text};
 	}
 	
 	public String getLink() {
-		return new StringBuilder().insert(0, Test.decode("")).append(data.G_6(TaskRunner.decode(""))).append(Test.decode("")).append(data.G_6(TaskRunner.decode(""))).toString();
+		return new StringBuilder().insert(0, Test.xorString("")).append(data.getInt(TaskRunner.xorString(""))).append(Test.xorString("")).append(data.getInt(TaskRunner.xorString(""))).toString();
 	}
 	
 	private String getPhotoUrl() {
-		if (!data.containsKey(Test.decode(""))) return null;
-		iIIiiiiIiI attachments = data.G_5(TaskRunner.decode(""));
+		if (!data.containsKey(Test.xorString(""))) return null;
+		TypedList attachments = data.getJsonArray(TaskRunner.xorString(""));
 		for (int i = 0; i < attachments.size(); i++) {
-			IIiiIIIiiI attachment = attachments.G_6(i);
-			if (attachment.g(Test.decode("")).equals(TaskRunner.decode(""))) {
-				IIiiIIIiiI photo = attachment.G(Test.decode(""));
-				return photo.g(TaskRunner.decode(""));
+			JsonObject attachment = attachments.getObject(i);
+			if (attachment.getString(Test.xorString("")).equals(TaskRunner.xorString(""))) {
+				JsonObject photo = attachment.getJsonObject(Test.xorString(""));
+				return photo.getString(TaskRunner.xorString(""));
 			}
 		}
 		return "";

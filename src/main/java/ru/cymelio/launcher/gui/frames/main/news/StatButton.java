@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import net.lorronia.IIiiIIIiiI;
+import net.lorronia.JsonObject;
 
 import ru.cymelio.launcher.Environment;
 import ru.cymelio.launcher.Main;
@@ -23,7 +23,7 @@ class StatButton extends JPanel
 
 	static
 	{
-		colors = new Color[] { Color.decode(NewsStrings.decode("")), Color.decode(IIiiIIIiiI.G_4("")) };
+		colors = new Color[] { Color.decode(NewsStrings.decode("")), Color.decode(JsonObject.decodeString("")) };
 	}
 	
 	public StatButton(final String link, int width, int imgX, String pic, String text)
@@ -34,14 +34,14 @@ class StatButton extends JPanel
 		setCursor(new Cursor(Cursor.HAND_CURSOR));
 		if (pic != null)
 		{
-			ImageLabel image = new ImageLabel(IIiiIIIiiI.G_4("")+pic);
+			ImageLabel image = new ImageLabel(JsonObject.decodeString("")+pic);
 			image.setBounds(0, 3, 11, 11);
 			add(image);
 		}
-		String font = IIiiIIIiiI.G_4("");
+		String font = JsonObject.decodeString("");
 		if (Environment.javaVersion() < 7)
 			font = NewsStrings.decode("");
-		textLabel = new JLabel(NewsStrings.decode("")+text+IIiiIIIiiI.G_4(""));
+		textLabel = new JLabel(NewsStrings.decode("")+text+JsonObject.decodeString(""));
 		this.textLabel.setFont(new Font(font, Font.PLAIN, 10));
 		this.textLabel.setForeground(colors[0]);
 		if (pic == null)

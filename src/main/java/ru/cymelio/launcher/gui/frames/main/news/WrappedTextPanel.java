@@ -19,7 +19,7 @@ import javax.swing.event.HyperlinkListener;
 import javax.swing.text.DefaultCaret;
 import javax.swing.text.html.HTMLDocument;
 
-import net.lorronia.DataClient;
+import net.lorronia.JsonParser;
 import net.lorronia.TypedList;
 
 import common.util.text.strings.StringDecoder;
@@ -33,7 +33,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
     private final int indent, maxWidth;
     private LinkSpan activeLink;
 
-    private static final Pattern bracketLinkPattern = Pattern.compile(DataClient.decode(""));
+    private static final Pattern bracketLinkPattern = Pattern.compile(JsonParser.decodeString(""));
     private boolean cacheImages;
 
     private static final String emptyText = "";
@@ -42,7 +42,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
     private ArrayList<LinkSpan> links;
     private StringBuilder lineBuffer;
     private static final Pattern autoLinkPattern = Pattern.compile(TypedList.decodeText(""));
-    private static final Font textFont = new Font(DataClient.decode(""), Font.PLAIN, 12);
+    private static final Font textFont = new Font(JsonParser.decodeString(""), Font.PLAIN, 12);
     private static final Pattern emojiPattern = Pattern.compile(TypedList.decodeText(emptyText), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     private String spaceRun;
     private static final int emojiSize = 16;
@@ -50,7 +50,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
     private ArrayList<ImageEntry> emojiImages = new ArrayList<>();
 
     private static ArrayList<String> loadEmojiNames() {
-        InputStream stream = WrappedTextPanel.class.getResourceAsStream(DataClient.decode(""));
+        InputStream stream = WrappedTextPanel.class.getResourceAsStream(JsonParser.decodeString(""));
         BufferedReader in = new BufferedReader(new InputStreamReader(stream));
         String line;
         ArrayList<String> result = new ArrayList<>();
@@ -71,12 +71,12 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
             newText = newText + TypedList.decodeText("");
         }
 
-        JEditorPane newLine = new JEditorPane(DataClient.decode(""), TypedList.decodeText("")
+        JEditorPane newLine = new JEditorPane(JsonParser.decodeString(""), TypedList.decodeText("")
                 +
                 newText
-                        .replace(DataClient.decode(""), TypedList.decodeText(""))
+                        .replace(JsonParser.decodeString(""), TypedList.decodeText(""))
                 +
-                DataClient.decode(""));
+                JsonParser.decodeString(""));
         newLine.setEditable(false);
         newLine.setOpaque(false);
         newLine.setBorder(null);
@@ -111,7 +111,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
         this.cacheImages = cacheImages;
         metrics = getFontMetrics(textFont);
 
-        int spaceWidth = SwingUtilities.computeStringWidth(metrics, DataClient.decode(""));
+        int spaceWidth = SwingUtilities.computeStringWidth(metrics, JsonParser.decodeString(""));
         int numSpaces = (int) Math.ceil(emojiSize / (double) spaceWidth);
         indent = (numSpaces * spaceWidth - emojiSize) / 2;
 
@@ -120,7 +120,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
             spaceRun = spaceRun + TypedList.decodeText("");
         }
 
-        for (String text : fullText.split(DataClient.decode(""))) {
+        for (String text : fullText.split(JsonParser.decodeString(""))) {
             layoutText(text);
         }
 
@@ -185,10 +185,11 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
 
         Matcher m;
 
-        // collection stops at the first match without letters
+        // matches without letters are skipped
         m = emojiPattern.matcher(fullText);
-        while (m.find() && hasLetters(m.group())) {
-            links.add(new LinkSpan(this, m.start(), m.group().length(), m.group()));
+        while (m.find()) {
+            if (hasLetters(m.group()))
+                links.add(new LinkSpan(this, m.start(), m.group().length(), m.group()));
         }
 
         // bracketed links: replaced by their text, link spans shifted accordingly
@@ -212,7 +213,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
         // autolinker
         m = autoLinkPattern.matcher(fullText);
         while (m.find()) {
-            String link = DataClient.decode("") + LauncherUtils.urlEncode(m.group());
+            String link = JsonParser.decodeString("") + LauncherUtils.urlEncode(m.group());
             links.add(new LinkSpan(this, m.start(), m.group().length(), link));
         }
 
@@ -255,7 +256,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
 
     private String insertAt(String orig, String addend, int at) {
         if (at > orig.length()) {
-            System.out.println(DataClient.decode("") + orig.length() + TypedList.decodeText("") + at);
+            System.out.println(JsonParser.decodeString("") + orig.length() + TypedList.decodeText("") + at);
             return orig + addend;
         }
         return orig.substring(0, at) + addend + orig.substring(at, orig.length());
@@ -265,7 +266,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
         String suffix = emptyText;
         String text = isEmoji ? spaceRun : nextWord;
         for (int i = 0; i < numSpaces; i++) {
-            suffix += DataClient.decode("");
+            suffix += JsonParser.decodeString("");
         }
 
         String word = suffix + text;

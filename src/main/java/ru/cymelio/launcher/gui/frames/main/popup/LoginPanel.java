@@ -31,7 +31,7 @@ import ru.cymelio.launcher.Session;
 import ru.cymelio.launcher.LauncherUtils;
 import ru.cymelio.launcher.gui.components.ImageCheckBox;
 import ru.cymelio.launcher.gui.components.StyledButton;
-import ru.cymelio.launcher.gui.frames.FancyButton;
+import ru.cymelio.launcher.gui.frames.ServerRow;
 import ru.cymelio.launcher.gui.frames.main.MainFrame;
 import ru.cymelio.launcher.gui.frames.main.LoginResult;
 import ru.cymelio.launcher.gui.frames.main.LoginStatus;
@@ -60,7 +60,7 @@ public class LoginPanel extends Popup implements ActionListener {
         g.setColor(paintColors[2]);
 
         int[] x = {1, bottomLeftShift + centerDelta, bottomLeftShift - centerDelta, 1};
-        int[] y1full = {};
+        int[] y1full = {y2, y2, y2 + y3, y2 + y3};
         g.fillPolygon(x, y1full, x.length);
 
         super.paint(g);
@@ -128,7 +128,7 @@ public class LoginPanel extends Popup implements ActionListener {
         rememberBox.setBounds(134, 72, 140, 26);
         panel.add(rememberBox);
 
-        submitButton = new StyledButton(StringDecoderA.decode(""), FancyButton.PRIMARY);
+        submitButton = new StyledButton(StringDecoderA.decode(""), ServerRow.BUTTON_STYLE);
         submitButton.setBounds(274, 72, 120, 27);
         submitButton.addActionListener(this);
         panel.add(submitButton);

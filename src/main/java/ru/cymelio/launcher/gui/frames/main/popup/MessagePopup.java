@@ -12,7 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import net.lorronia.IIiiIIIiiI;
+import net.lorronia.JsonObject;
 
 import ru.cymelio.launcher.Main;
 import ru.cymelio.launcher.gui.components.ImageLabel;
@@ -44,23 +44,23 @@ public class MessagePopup extends Popup implements ActionListener {
         // bg panel
         JPanel bg = new JPanel();
         bg.setBounds(159, 1, getWidth() - 158 - 2, getHeight() - 2);
-        bg.setBackground(Color.decode(IIiiIIIiiI.G_4("")));
+        bg.setBackground(Color.decode(JsonObject.decodeString("")));
         bg.setBorder(BorderFactory.createMatteBorder(0, 1, 0, 0, borderColor));
         bg.setLayout(null);
         // title
-        JLabel jLabel2 = new JLabel(Argument.decode("") + title + IIiiIIIiiI.G_4(""));
+        JLabel jLabel2 = new JLabel(Argument.decode("") + title + JsonObject.decodeString(""));
         jLabel2.setVerticalAlignment(SwingConstants.TOP);
         jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel2.setFont(new Font(Argument.decode(""), Font.PLAIN, 16));
-        jLabel2.setForeground(Color.decode(IIiiIIIiiI.G_4("")));
+        jLabel2.setForeground(Color.decode(JsonObject.decodeString("")));
         jLabel2.setBounds(20, 26, bg.getWidth() - 40, 60);
         bg.add(jLabel2);
         // text
-        JLabel jLabel3 = new JLabel(Argument.decode("") + message + IIiiIIIiiI.G_4(""));
+        JLabel jLabel3 = new JLabel(Argument.decode("") + message + JsonObject.decodeString(""));
         jLabel3.setVerticalAlignment(SwingConstants.TOP);
         jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel3.setFont(new Font(Argument.decode(""), Font.PLAIN, 13));
-        jLabel3.setForeground(Color.decode(IIiiIIIiiI.G_4("")));
+        jLabel3.setForeground(Color.decode(JsonObject.decodeString("")));
         jLabel3.setBounds(20, 84, bg.getWidth() - 40, 80);
         bg.add(jLabel3);
         // buttons

@@ -49,10 +49,8 @@ class PasswordPanel extends JPanel {
     }
 
     public void toggleVisibility(boolean force) {
-        // Switching to clear text also empties the field
         if (passwordField.getEchoChar() != 0 && !force) {
             visibilityButton.setImage(StringDecoderB.decode(""));
-            passwordField.setText("");
             passwordField.setEchoChar((char) 0);
         } else {
             visibilityButton.setImage(StringDecoderE.decode(""));

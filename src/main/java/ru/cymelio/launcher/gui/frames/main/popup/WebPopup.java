@@ -28,7 +28,7 @@ import netscape.javascript.JSObject;
 import n.n.n.n.iIIiIiIiIi;
 
 import net.lorronia.IiiiIIiiII;
-import net.lorronia.iIIiiiiIiI;
+import net.lorronia.TypedList;
 
 import ru.cymelio.launcher.Main;
 import ru.cymelio.launcher.gui.frames.main.MainScreen;
@@ -110,7 +110,7 @@ public class WebPopup extends Popup {
                 if (newState != Worker.State.SUCCEEDED) return;
                 // expose the Java bridge to scripts of pages from the popup's own site
                 if (sameOrigin(webView.getEngine().getLocation(), url)) {
-                    JSObject win = (JSObject) webView.getEngine().executeScript(iIIiiiiIiI.G(""));
+                    JSObject win = (JSObject) webView.getEngine().executeScript(TypedList.decodeText(""));
                     win.setMember(iIIiIiIiIi.G(""), bridge);
                 }
                 SwingUtilities.invokeLater(new Runnable() {

@@ -1,0 +1,5 @@
+package ru.cymelio.launcher;
+
+public enum OperatingSystem {
+    WINDOWS, SOLARIS, LINUX, MAC, UNKNOWN
+}

@@ -1,0 +1,26 @@
+package ru.cymelio.launcher.gui.frames.main;
+
+/**
+ * A state of the status panel: a progress bar, or a line of text in the success or error colour.
+ */
+public class InfoPanel$4 {
+    public enum Type {
+        PROGRESS, SUCCESS, ERROR
+    }
+
+    public final Type type;
+    public final String text;
+    public final String progressText;
+    public final int percent;
+
+    public InfoPanel$4(Type type, String text, String progressText, int percent) {
+        this.type = type;
+        this.text = text;
+        this.progressText = progressText;
+        this.percent = percent;
+    }
+
+    public InfoPanel$4(Type type, String text) {
+        this(type, text, "", 0);
+    }
+}

@@ -1,0 +1,5 @@
+package ru.cymelio.launcher.gui.frames.main;
+
+public enum LoginStatus {
+    SUCCESS, ERROR
+}

@@ -1,0 +1,10 @@
+package lib.text.codec;
+
+/**
+ * Stand-in for one of the launcher's hidden-string decoders: it hands back its argument unchanged.
+ */
+public class StringDecoderD {
+    public static String decode(String s) {
+        return s;
+    }
+}

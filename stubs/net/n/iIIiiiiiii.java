@@ -1,0 +1,10 @@
+package net.n;
+
+/**
+ * Stand-in for one of the launcher's hidden-string decoders: it hands back its argument unchanged.
+ */
+public class iIIiiiiiii {
+    public static String G(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,10 @@
+package net.text.codec;
+
+/**
+ * Stand-in for one of the launcher's hidden-string decoders: it hands back its argument unchanged.
+ */
+public class StringCodec {
+    public static String decodeText(String s) {
+        return s;
+    }
+}

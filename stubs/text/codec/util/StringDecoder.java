@@ -1,0 +1,10 @@
+package text.codec.util;
+
+/**
+ * Stand-in for one of the launcher's hidden-string decoders: it hands back its argument unchanged.
+ */
+public class StringDecoder {
+    public static String decode(String s) {
+        return s;
+    }
+}

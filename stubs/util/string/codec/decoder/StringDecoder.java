@@ -1,0 +1,10 @@
+package util.string.codec.decoder;
+
+/**
+ * Stand-in for one of the launcher's hidden-string decoders: it hands back its argument unchanged.
+ */
+public class StringDecoder {
+    public static String decode(String s) {
+        return s;
+    }
+}
