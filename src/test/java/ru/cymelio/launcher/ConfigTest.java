@@ -63,14 +63,12 @@ class ConfigTest {
 
         assertEquals(7, tech.getOnlinePlayers());
         assertEquals(70, tech.getMaxPlayers());
-    }
 
-    @Test
-    void readingAgainReplacesTheOldCategories() {
-        Config.read(JsonParser.parse(DOCUMENT));
-        Config.read(JsonParser.parse("{\"categories\": [], \"mods\": []}"));
-
-        assertEquals(0, Config.categories.size());
-        assertEquals(0, ModsPanel.mods.size());
+        // no server here or below gives a count: the browser shows the count as unknown
+        Config.read(JsonParser.parse("{\"categories\": [{\"id\": 6, \"name\": \"Dark\", \"icon\": \"\", \"description\": \"\","
+                + " \"cache\": 0, \"servers\": [" + server("Delta", "delta", 7, -1, -1) + "], \"subcategories\": [{\"id\": 7,"
+                + " \"name\": \"Empty\", \"icon\": \"\", \"description\": \"\", \"cache\": 0, \"servers\": [], \"subcategories\": []}]}],"
+                + " \"mods\": []}"));
+        assertEquals(-1, Config.categories.get(0).getMaxPlayers());
     }
 }

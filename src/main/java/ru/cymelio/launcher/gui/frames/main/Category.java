@@ -61,13 +61,18 @@ public class Category implements ServerInfo {
         return players;
     }
 
+    // Slots of the servers here and below; -1 (unknown) when none of them gives a count
     @Override
     public int getMaxPlayers() {
-        int slots = 0;
+        int slots = -1;
         for (ServerContext server : servers)
-            slots += Math.max(server.maxPlayers, 0);
-        for (Category category : subcategories)
-            slots += category.getMaxPlayers();
+            if (server.maxPlayers >= 0)
+                slots = Math.max(slots, 0) + server.maxPlayers;
+        for (Category category : subcategories) {
+            int below = category.getMaxPlayers();
+            if (below >= 0)
+                slots = Math.max(slots, 0) + below;
+        }
         return slots;
     }
 }

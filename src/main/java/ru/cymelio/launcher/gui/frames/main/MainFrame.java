@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 
 import ru.cymelio.launcher.Launcher;
@@ -91,9 +92,11 @@ public class MainFrame extends JFrame {
             }
         };
         popupLayer.setOpaque(false);
-        // clicks stop at the layer
+        // clicks stop at the layer; it lies below the title bar, which keeps its own
         popupLayer.addMouseListener(new MouseAdapter() {});
-        setGlassPane(popupLayer);
+        popupLayer.setBounds(0, TitleBar.titleBarHeight, WIDTH, HEIGHT - TitleBar.titleBarHeight);
+        popupLayer.setVisible(false);
+        getLayeredPane().add(popupLayer, JLayeredPane.POPUP_LAYER);
         loginPanel = new LoginPanel(this);
 
         pages.put("home", new SiteHomeAction(this));
@@ -165,7 +168,7 @@ public class MainFrame extends JFrame {
         popupLayer.removeAll();
         if (!popups.isEmpty()) {
             Popup top = popups.get(popups.size() - 1);
-            top.setLocation((WIDTH - top.getWidth()) / 2, (HEIGHT - top.getHeight()) / 2);
+            top.setLocation((WIDTH - top.getWidth()) / 2, (HEIGHT - top.getHeight()) / 2 - TitleBar.titleBarHeight);
             popupLayer.add(top);
         }
         popupLayer.setVisible(!popups.isEmpty());
