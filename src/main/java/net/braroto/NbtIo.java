@@ -51,20 +51,17 @@ public class NbtIo {
                 file.delete();
             }
             file.createNewFile();
-            OutputStream os = new FileOutputStream(file);
-            writeCompound(os, to);
-            os.close();
+            try (OutputStream os = new FileOutputStream(file)) {
+                writeCompound(os, to);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static CompoundTag readFile(File file) {
-        try {
-            InputStream is = new FileInputStream(file);
-            CompoundTag root = readCompound(is);
-            is.close();
-            return root;
+        try (InputStream is = new FileInputStream(file)) {
+            return readCompound(is);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

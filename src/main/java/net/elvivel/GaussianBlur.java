@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import net.lorronia.TypedList;
 
@@ -29,7 +30,7 @@ public class GaussianBlur {
 			for (int y = area.y; y < area.y + area.height; y++) {
 				for (int x = area.x; x < area.x + area.width; x++) {
 					int i = y * w + x;
-					img[i] = (int) (img[i] * bright);
+					img[i] = Math.min(255, (int) (img[i] * bright));
 				}
 			}
 		}
@@ -136,7 +137,7 @@ public class GaussianBlur {
 
 	/*
 	 Blurs the given areas of a 3-byte-per-pixel image with three box-blur passes per channel,
-	 one channel per thread, then scales each channel inside the areas by the brightness factor.
+	 one channel per thread, then scales each channel inside the areas by the brightness factor, up to 255.
 	 */
 	private BufferedImage blur(BufferedImage image, int radius, double bright, ArrayList<Rectangle> areas) {
 		if (image.getAlphaRaster() != null) {
@@ -165,12 +166,14 @@ public class GaussianBlur {
 
 		ExecutorService executor = Executors.newFixedThreadPool(3);
 		try {
-			executor.invokeAll(tasks);
+			for (Future<Void> future : executor.invokeAll(tasks))
+				future.get();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return image;
+		} finally {
+			executor.shutdown();
 		}
-		executor.shutdown();
 
 		r = tasks.get(0).result;
 		g = tasks.get(1).result;

@@ -7,6 +7,7 @@ import java.util.Set;
 
 import lib.util.text.StringCodec;
 
+import ru.cymelio.launcher.LauncherUtils;
 import ru.cymelio.launcher.minecraft.arguments.Argument;
 
 public class JsonWriter {
@@ -37,7 +38,7 @@ public class JsonWriter {
 		for (Map.Entry<String, Object> entry : entries) {
 			writeLine(out, w, level + 1,
 
-					new StringBuilder().insert(0, StringCodec.decode("")).append(entry.getKey()).append(Argument.decode("")).append(w ? "" : "")
+					new StringBuilder().insert(0, StringCodec.decode("")).append(LauncherUtils.escapeJson(entry.getKey())).append(Argument.decode("")).append(w ? "" : "")
 							.toString());
 			writeValue(out, w, level + 1, false, entry.getValue());
 			i++;
@@ -91,7 +92,7 @@ public class JsonWriter {
 			writeLine(out, w, margin ? level : 0, escapeJson((String) value));
 			return;
 		}
-		writeLine(out, w, margin ? level : 0, value.toString());
+		writeLine(out, w, margin ? level : 0, String.valueOf(value));
 	}
 
 	private static String escapeJson(String str) {

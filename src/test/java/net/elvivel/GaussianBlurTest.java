@@ -43,6 +43,14 @@ class GaussianBlurTest {
     }
 
     @Test
+    void brightensWithoutSpillingIntoTheNextColour() {
+        BufferedImage blurred = GaussianBlur.blurWithBrightness(edge(BufferedImage.TYPE_3BYTE_BGR), 3, 1.5);
+
+        assertEquals(0xFFFFFF, blurred.getRGB(55, 10) & 0xFFFFFF);
+        assertEquals(0, blurred.getRGB(5, 10) & 0xFFFFFF);
+    }
+
+    @Test
     void refusesAnImageWithAlpha() {
         BufferedImage image = edge(BufferedImage.TYPE_INT_ARGB);
         ArrayList<Rectangle> areas = new ArrayList<>(List.of(new Rectangle(0, 0, 60, 20)));

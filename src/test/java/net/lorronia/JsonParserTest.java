@@ -2,6 +2,7 @@ package net.lorronia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +22,14 @@ class JsonParserTest {
         assertEquals("two", list.getString(1));
         assertEquals(0, list.getObject(2).getJsonArray("deep").size());
         assertEquals(0, json.getJsonObject("empty").size());
+    }
+
+    @Test
+    void writesBackAnObjectWithANullValue() {
+        JsonObject json = JsonParser.parse("{\"name\": \"a\"}");
+        json.put("gone", null);
+
+        assertTrue(JsonWriter.toJson(json, false).contains("null"));
     }
 
     @Test

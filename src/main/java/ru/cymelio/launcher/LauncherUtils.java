@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -99,21 +100,18 @@ public class LauncherUtils {
         conn.setReadTimeout(5000);
         conn.setDoOutput(true);
 
-        OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
-
-        writer.write(params);
-        writer.flush();
-        writer.close();
-
-        BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), Strings.getString("")));
-        ArrayList<String> response = new ArrayList<>();
-
-        String line;
-        while ((line = in.readLine()) != null) {
-            response.add(line);
+        try (OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream())) {
+            writer.write(params);
+            writer.flush();
         }
 
-        in.close();
+        ArrayList<String> response = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), Strings.getString("")))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                response.add(line);
+            }
+        }
 
         return response;
     }
@@ -153,7 +151,7 @@ public class LauncherUtils {
         if (d.isDirectory()) {
             String[] files = d.list();
 
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 File f = new File(d.getAbsolutePath() + Strings.getString("") + files[i]);
                 if (f.isDirectory()) {
                     deleteRecursively(f.toString());
@@ -171,8 +169,7 @@ public class LauncherUtils {
     }
 
     public static String fileChecksum(File f) {
-        try {
-            FileInputStream in = new FileInputStream(f);
+        try (FileInputStream in = new FileInputStream(f)) {
             MessageDigest md = MessageDigest.getInstance(ProtectLoader.getString(""));
             md.reset();
             byte[] bytes = new byte[2048];
@@ -180,7 +177,6 @@ public class LauncherUtils {
             while ((numBytes = in.read(bytes)) != -1) {
                 md.update(bytes, 0, numBytes);
             }
-            in.close();
             StringBuilder result = new StringBuilder();
             byte[] digest = md.digest();
             for (int i = 0; i < digest.length; i++)
@@ -203,41 +199,43 @@ public class LauncherUtils {
     }
 
     public static void copyDirectory(Path from, Path to) throws IOException {
-        Files.walk(from).forEach((source) -> {
-            try {
-                Files.copy(source, to.resolve(from.relativize(source)), StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        });
+        try (Stream<Path> walk = Files.walk(from)) {
+            walk.forEach((source) -> {
+                try {
+                    Files.copy(source, to.resolve(from.relativize(source)), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
+        }
     }
 
     public static int downloadLibrary(String lib, int totalsize, int downloaded) throws Exception {
-        String from = LauncherUtils.urlEncode(lib);
+        String from = Config.baseUrl + LauncherUtils.urlEncode(lib);
         File to = new File(LauncherUtils.getApplicationDirectory() + ProtectLoader.getString("") + lib);
 
-        InputStream reader = new URL(from).openConnection().getInputStream();
+        try (InputStream reader = new URL(from).openConnection().getInputStream()) {
 
-        int nextProgress;
-        int percents = 0;
+            int nextProgress;
+            int percents = 0;
 
-        to.createNewFile();
+            to.createNewFile();
 
-        FileOutputStream writer = new FileOutputStream(to);
-        byte[] buffer = new byte[1024];
-        int bytesRead;
-        double all = totalsize;
-        while ((bytesRead = reader.read(buffer)) > 0) {
-            writer.write(buffer, 0, bytesRead);
-            buffer = new byte[1024];
-            downloaded = downloaded + bytesRead;
-            nextProgress = (int) ((downloaded / all) * 100);
-            if (nextProgress != percents) {
-                percents = nextProgress;
+            try (FileOutputStream writer = new FileOutputStream(to)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                double all = totalsize;
+                while ((bytesRead = reader.read(buffer)) > 0) {
+                    writer.write(buffer, 0, bytesRead);
+                    buffer = new byte[1024];
+                    downloaded = downloaded + bytesRead;
+                    nextProgress = (int) ((downloaded / all) * 100);
+                    if (nextProgress != percents) {
+                        percents = nextProgress;
+                    }
+                }
             }
         }
-        writer.close();
-        reader.close();
 
         return downloaded;
     }
@@ -318,7 +316,9 @@ public class LauncherUtils {
         conn.setRequestProperty(ProtectLoader.getString(""), Strings.getString(""));
         conn.setConnectTimeout(3000);
         conn.setReadTimeout(3000);
-        return ImageIO.read(conn.getInputStream());
+        try (InputStream in = conn.getInputStream()) {
+            return ImageIO.read(in);
+        }
     }
 
     public static void deleteTree(Path path) throws IOException {
@@ -420,37 +420,34 @@ public class LauncherUtils {
     }
 
     public static void unzip(String path, String to) throws IOException {
-        ZipFile zip = new ZipFile(path);
-        Enumeration<? extends ZipEntry> entries = zip.entries();
+        try (ZipFile zip = new ZipFile(path)) {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
 
-        LinkedList<ZipEntry> zfiles = new LinkedList<>();
+            LinkedList<ZipEntry> zfiles = new LinkedList<>();
 
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = entries.nextElement();
-            if (entry.isDirectory()) {
-                zipEntryTarget(to, new File(to + ProtectLoader.getString("") + entry.getName())).mkdirs();
-            } else {
-                zfiles.add(entry);
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                if (entry.isDirectory()) {
+                    zipEntryTarget(to, new File(to + ProtectLoader.getString("") + entry.getName())).mkdirs();
+                } else {
+                    zfiles.add(entry);
+                }
+            }
+
+            for (Iterator<ZipEntry> iter = zfiles.iterator(); iter.hasNext();) {
+                ZipEntry entry = iter.next();
+
+                File target = zipEntryTarget(to, new File(to + Strings.getString("") + entry.getName()));
+                zipEntryTarget(to, new File(to, entry.getName())).getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = in.read(buffer)) >= 0) {
+                        out.write(buffer, 0, len);
+                    }
+                }
             }
         }
-
-        for (Iterator<ZipEntry> iter = zfiles.iterator(); iter.hasNext();) {
-            ZipEntry entry = iter.next();
-
-            File target = zipEntryTarget(to, new File(to + Strings.getString("") + entry.getName()));
-            zipEntryTarget(to, new File(to, entry.getName())).getParentFile().mkdirs();
-            InputStream in = zip.getInputStream(entry);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) >= 0) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            out.close();
-        }
-
-        zip.close();
     }
 
     private static File zipEntryTarget(String to, File target) throws IOException {
@@ -517,11 +514,12 @@ public class LauncherUtils {
     public static BufferedImage downloadImageOrDefault(URL url, String defaultPath) {
         try {
             URLConnection urlConn = url.openConnection();
-            urlConn.connect();
             urlConn.setReadTimeout(3000);
             urlConn.setConnectTimeout(3000);
-            InputStream urlStream;
-            return ImageIO.read(urlStream = urlConn.getInputStream());
+            urlConn.connect();
+            try (InputStream urlStream = urlConn.getInputStream()) {
+                return ImageIO.read(urlStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +545,7 @@ public class LauncherUtils {
         area.setEditable(false);
 
         JOptionPane.showMessageDialog(Main.mainLauncherFrame, new JScrollPane(area), ProtectLoader.getString(""),
-                JOptionPane.INFORMATION_MESSAGE);
+                JOptionPane.ERROR_MESSAGE);
     }
 
     public static String getApplicationDirectory() {

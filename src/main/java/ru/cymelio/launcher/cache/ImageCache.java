@@ -62,10 +62,10 @@ public class ImageCache {
     }
 
     private static void writeText(File f, String text) throws Exception{
-        BufferedWriter bw = new BufferedWriter(new FileWriter(f));
-        bw.write(text);
-        bw.flush();
-        bw.close();
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(f))) {
+            bw.write(text);
+            bw.flush();
+        }
     }
 
     private static String readText(File f) throws Exception{
@@ -139,10 +139,7 @@ public class ImageCache {
         File f = new File(s, hash);
 
         // only the caller that claims the hash reads or writes its cache file
-        boolean allowed = !loadingHashes.containsKey(hash);
-        if(allowed){
-            loadingHashes.put(hash, true);
-        }
+        boolean allowed = loadingHashes.putIfAbsent(hash, true) == null;
         if(allowed){
             usedHashes.put(hash, true);
         }
@@ -174,6 +171,8 @@ public class ImageCache {
 
     public static void deleteStale(){
         File[] directories = cacheDir.listFiles();
+        if(directories == null)
+            return;
         for(File directory : directories){
             if(directory.isDirectory()){
                 File[] files = directory.listFiles();

@@ -42,7 +42,7 @@ public class ServerLabel extends JLabel
     public void updateText()
     {
         ServerContext srv = Launcher.selectedServer;
-        String online = srv.onlineCount < 0 ? "" : TextDecoder.decode("")+srv.maxPlayers+StringCodec.decodeText("");
+        String online = srv.onlineCount < 0 ? "" : TextDecoder.decode("")+srv.onlineCount+StringCodec.decodeText("");
 
         setText(srv.name + online);
     }

@@ -49,6 +49,7 @@ class LinkDialog$1 implements Runnable
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			LauncherUtils.showErrorDialog(ex);
 		}
 		this.outer.button.setEnabled(true);
 	}

@@ -166,7 +166,7 @@ public abstract class Version {
 		if (extraargs.size() > 0) {
 
 			String replaced = param.replaceAll(TaskRunner.xorString(""), "");
-			for (int i = 0; i < extraargs.size(); i++) {
+			for (int i = 0; i + 1 < extraargs.size(); i++) {
 				if (extraargs.get(i).contains(replaced)) {
 					param = extraargs.get(i + 1);
 				}

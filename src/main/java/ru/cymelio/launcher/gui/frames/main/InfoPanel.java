@@ -111,7 +111,7 @@ public class InfoPanel extends JPanel{
 			@Override
 			public void mousePressed(final MouseEvent e) {
 				if(linkUrl != null)
-					Main.mainLauncherFrame.openUrl(Main.siteHost);
+					Main.mainLauncherFrame.openUrl(linkUrl);
 			}
 		});
 		add(this.linkLabel);

@@ -44,6 +44,8 @@ class FeedLoader extends SwingWorker<ArrayList<PostPanel>, Void>
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			feed.postsPanel.add(feed.createMessageLabel(iIIiiiiiii.G("")));
+			SwingUtilities.invokeLater(new FeedRefresher(this, 0));
 		}
 	}
 

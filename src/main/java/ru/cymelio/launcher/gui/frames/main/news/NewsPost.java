@@ -174,7 +174,7 @@ public class NewsPost
 				return photo.getString(TaskRunner.xorString(""));
 			}
 		}
-		return "";
+		return null;
 	}
 	
 	public WrappedTextPanel getBodyView() {

@@ -54,7 +54,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
         BufferedReader in = new BufferedReader(new InputStreamReader(stream));
         String line;
         ArrayList<String> result = new ArrayList<>();
-        try {
+        try (in) {
             while ((line = in.readLine()) != null) {
                 result.add(line);
             }
@@ -203,9 +203,14 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
             String link = TypedList.decodeText("") + match.substring(1, d);
             String ltext = match.substring(d + 1, match.length() - 1);
             LinkSpan lnk = new LinkSpan(this, m.start() - lnksOffset, ltext.length(), link);
+            for (int k = 0; k < links.size(); k++) {
+                LinkSpan span = links.get(k);
+                if (span.start >= m.end() - lnksOffset)
+                    links.set(k, new LinkSpan(this, span.start - (match.length() - ltext.length()), span.end - span.start + 1, span.url));
+            }
             lnksOffset += match.length() - ltext.length();
             links.add(lnk);
-            m.appendReplacement(sb, ltext);
+            m.appendReplacement(sb, Matcher.quoteReplacement(ltext));
         }
         m.appendTail(sb);
         fullText = sb.toString();
