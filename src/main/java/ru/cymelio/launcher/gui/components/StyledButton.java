@@ -10,11 +10,11 @@ import javax.swing.JButton;
 
 import net.text.FontDecoder;
 
-import ru.cymelio.launcher.gui.frames.ServerRow;
+import ru.cymelio.launcher.gui.frames.ButtonStyle;
 
 public class StyledButton extends JButton
 {
-    private ServerRow style;
+    private ButtonStyle style;
 
     public void paint(Graphics g)
     {
@@ -22,10 +22,10 @@ public class StyledButton extends JButton
         super.paint(g);
     }
 
-    public StyledButton(String s, Icon icon, ServerRow sS)
+    public StyledButton(String s, Icon icon, ButtonStyle style)
     {
         super(s, icon);
-        style = sS;
+        this.style = style;
 
         setContentAreaFilled(false);
         setFocusPainted(false);
@@ -36,9 +36,9 @@ public class StyledButton extends JButton
         setForeground(style.textColor);
     }
 
-    public StyledButton(ServerRow serverRow)
+    public StyledButton(ButtonStyle style)
     {
-        this(null, null, serverRow);
+        this(null, null, style);
     }
 
     public void setSize(int w, int h)
@@ -49,8 +49,8 @@ public class StyledButton extends JButton
         super.setSize(w, h);
     }
 
-    public StyledButton(String s, ServerRow sS)
+    public StyledButton(String s, ButtonStyle style)
     {
-        this(s, null, sS);
+        this(s, null, style);
     }
 }

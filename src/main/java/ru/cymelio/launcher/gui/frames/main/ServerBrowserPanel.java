@@ -29,7 +29,7 @@ import ru.cymelio.launcher.LauncherUtils;
 import ru.cymelio.launcher.ServerContext;
 import ru.cymelio.launcher.gui.components.ImageLabel;
 import ru.cymelio.launcher.gui.components.StyledButton;
-import ru.cymelio.launcher.gui.frames.ServerRow;
+import ru.cymelio.launcher.gui.frames.ButtonStyle;
 
 public class ServerBrowserPanel extends JPanel {
 
@@ -84,7 +84,7 @@ public class ServerBrowserPanel extends JPanel {
       this.onlineLabel.setBounds(10, 396, bounds.width, 36);
       this.onlineLabel.setForeground(Color.WHITE);
       this.add(this.onlineLabel);
-      this.backButton = new StyledButton(Tag.decodeText(""), ServerRow.BUTTON_STYLE);
+      this.backButton = new StyledButton(Tag.decodeText(""), ButtonStyle.PRIMARY);
       this.backButton.setBounds(43, 358, 150, 29);
       this.backButton.setVisible(false);
       this.backButton.addMouseListener(new MouseAdapter() {

@@ -31,7 +31,7 @@ import ru.cymelio.launcher.Session;
 import ru.cymelio.launcher.LauncherUtils;
 import ru.cymelio.launcher.gui.components.ImageCheckBox;
 import ru.cymelio.launcher.gui.components.StyledButton;
-import ru.cymelio.launcher.gui.frames.ServerRow;
+import ru.cymelio.launcher.gui.frames.ButtonStyle;
 import ru.cymelio.launcher.gui.frames.main.MainFrame;
 import ru.cymelio.launcher.gui.frames.main.LoginResult;
 import ru.cymelio.launcher.gui.frames.main.LoginStatus;
@@ -128,7 +128,7 @@ public class LoginPanel extends Popup implements ActionListener {
         rememberBox.setBounds(134, 72, 140, 26);
         panel.add(rememberBox);
 
-        submitButton = new StyledButton(StringDecoderA.decode(""), ServerRow.BUTTON_STYLE);
+        submitButton = new StyledButton(StringDecoderA.decode(""), ButtonStyle.PRIMARY);
         submitButton.setBounds(274, 72, 120, 27);
         submitButton.addActionListener(this);
         panel.add(submitButton);

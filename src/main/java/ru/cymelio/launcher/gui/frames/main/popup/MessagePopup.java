@@ -17,7 +17,7 @@ import net.lorronia.JsonObject;
 import ru.cymelio.launcher.Main;
 import ru.cymelio.launcher.gui.components.ImageLabel;
 import ru.cymelio.launcher.gui.components.StyledButton;
-import ru.cymelio.launcher.gui.frames.ServerRow;
+import ru.cymelio.launcher.gui.frames.ButtonStyle;
 import ru.cymelio.launcher.minecraft.arguments.Argument;
 
 public class MessagePopup extends Popup implements ActionListener {
@@ -73,7 +73,7 @@ public class MessagePopup extends Popup implements ActionListener {
         for (int i = 0; i < buttons.length; i++) {
             if (i != 0)
                 jPanel5.add(Box.createHorizontalStrut(20));
-            StyledButton jButton11 = new StyledButton(buttons[i].text, ServerRow.BUTTON_STYLE);
+            StyledButton jButton11 = new StyledButton(buttons[i].text, ButtonStyle.PRIMARY);
             jButton11.setSize(146, 27);
             if (!buttons[i].enabled)
                 jButton11.setEnabled(false);

@@ -12,8 +12,8 @@ import javax.swing.border.Border;
 /**
  * The look of a StyledButton: its fill in each state, its frame and its text colour.
  */
-public class ServerRow {
-    public static final ServerRow BUTTON_STYLE = new ServerRow(new Color(0xE8, 0xE8, 0xE8),
+public class ButtonStyle {
+    public static final ButtonStyle PRIMARY = new ButtonStyle(new Color(0xE8, 0xE8, 0xE8),
             new Color(0x3A, 0x6E, 0x2F), new Color(0x4A, 0x8A, 0x3C), new Color(0x2C, 0x55, 0x24),
             new Color(0x55, 0x55, 0x55), new Color(0x22, 0x40, 0x1C));
 
@@ -24,7 +24,7 @@ public class ServerRow {
     private final Color disabledFill;
     private final Color frame;
 
-    public ServerRow(Color textColor, Color fill, Color hoverFill, Color pressedFill, Color disabledFill, Color frame) {
+    public ButtonStyle(Color textColor, Color fill, Color hoverFill, Color pressedFill, Color disabledFill, Color frame) {
         this.textColor = textColor;
         this.fill = fill;
         this.hoverFill = hoverFill;
