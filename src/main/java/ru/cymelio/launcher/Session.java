@@ -4,7 +4,7 @@ import net.lorronia.JsonObject;
 import net.lorronia.JsonParser;
 
 import ru.cymelio.launcher.gui.frames.main.InfoPanel;
-import ru.cymelio.launcher.gui.frames.main.InfoPanel$4;
+import ru.cymelio.launcher.gui.frames.main.InfoPanelState;
 import ru.cymelio.launcher.gui.frames.main.LoginResult;
 import ru.cymelio.launcher.gui.frames.main.LoginStatus;
 import ru.cymelio.launcher.gui.frames.main.MainFrame;
@@ -67,7 +67,7 @@ public class Session {
         if (accessToken == null) {
             frame.showScreen(MainScreen.LOGIN, "");
         } else if (Launcher.currentServer != null) {
-            frame.topBar.infoPanel.setState(new InfoPanel$4(InfoPanel$4.Type.PROGRESS, Launcher.currentServer.name, "", -1));
+            frame.topBar.infoPanel.setState(new InfoPanelState(InfoPanelState.Type.PROGRESS, Launcher.currentServer.name, "", -1));
             Main.minecraft = new GameProcess(Launcher.currentServer, accessToken);
             Main.minecraft.start();
             return;
@@ -78,9 +78,9 @@ public class Session {
     // Shows the sign-in state in the status panel
     public void update() {
         if (isReady())
-            infoPanel.setState(new InfoPanel$4(InfoPanel$4.Type.SUCCESS, playerName));
+            infoPanel.setState(new InfoPanelState(InfoPanelState.Type.SUCCESS, playerName));
         else
-            infoPanel.setState(new InfoPanel$4(InfoPanel$4.Type.ERROR, "Not signed in"));
+            infoPanel.setState(new InfoPanelState(InfoPanelState.Type.ERROR, "Not signed in"));
     }
 
     public boolean isReady() {

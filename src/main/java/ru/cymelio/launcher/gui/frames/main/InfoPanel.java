@@ -40,7 +40,7 @@ public class InfoPanel extends JPanel{
 	private final JLabel linkLabel;
 	private final JProgressBar progressBar;
 	private String linkUrl = null;
-	public void setState(InfoPanel$4 state) {			
+	public void setState(InfoPanelState state) {			
 		switch (state.type) {
 		case PROGRESS:
 			showProgress(state.text, state.progressText, state.percent);
@@ -53,7 +53,7 @@ public class InfoPanel extends JPanel{
 			break;
 		}
 	}
-	public FontMetrics getFontMetrics2()
+	public FontMetrics getTitleFontMetrics()
 	{
 		if(metrics == null)
 			metrics = new Canvas().getFontMetrics(titleLabel.getFont());

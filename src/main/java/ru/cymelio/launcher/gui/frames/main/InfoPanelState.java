@@ -3,7 +3,7 @@ package ru.cymelio.launcher.gui.frames.main;
 /**
  * A state of the status panel: a progress bar, or a line of text in the success or error colour.
  */
-public class InfoPanel$4 {
+public class InfoPanelState {
     public enum Type {
         PROGRESS, SUCCESS, ERROR
     }
@@ -13,14 +13,14 @@ public class InfoPanel$4 {
     public final String progressText;
     public final int percent;
 
-    public InfoPanel$4(Type type, String text, String progressText, int percent) {
+    public InfoPanelState(Type type, String text, String progressText, int percent) {
         this.type = type;
         this.text = text;
         this.progressText = progressText;
         this.percent = percent;
     }
 
-    public InfoPanel$4(Type type, String text) {
+    public InfoPanelState(Type type, String text) {
         this(type, text, "", 0);
     }
 }
