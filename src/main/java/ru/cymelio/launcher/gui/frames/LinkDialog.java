@@ -1,16 +1,25 @@
 package ru.cymelio.launcher.gui.frames;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Frame;
 
 import javax.swing.BorderFactory;
+import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
+import net.lib.data.StringCipher;
+
+import ru.cymelio.launcher.LauncherUtils;
+
 /**
- * Offers to share the console text as a link: the button posts it once (LinkDialog$1) and shows the link,
+ * Offers to share the console text as a link: the button posts it once and shows the link,
  * which is reused until the text changes.
  */
 public class LinkDialog extends JDialog {
@@ -27,10 +36,39 @@ public class LinkDialog extends JDialog {
         label.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
         add(label, BorderLayout.CENTER);
         add(button, BorderLayout.SOUTH);
-        // a lambda, not an anonymous class: LinkDialog$1 is the class that shares the text
         button.addActionListener(e -> {
             button.setEnabled(false);
-            new Thread(new LinkDialog$1(this)).start();
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        String getUrl;
+                        if (!urlStale && cachedUrl != null) {
+                            getUrl = cachedUrl;
+                        } else {
+                            getUrl = LauncherUtils.post(StringCipher.decodeString(""), new StringBuilder().insert(0, StringCipher.decodeString("")).append(LauncherUtils.currentDateString()).append(StringCipher.decodeString("")).append(LauncherUtils.escapeJson(linkSource.getText())).append(StringCipher.decodeString("")).toString());
+                            getUrl = getUrl.substring(getUrl.indexOf(StringCipher.decodeString("")) + 12);
+                            getUrl = getUrl.substring(0, getUrl.indexOf(34));
+                            cachedUrl = getUrl;
+                            urlStale = false;
+                        }
+                        JPanel dialog = new JPanel();
+                        dialog.setLayout(new BorderLayout());
+                        dialog.add(new JLabel(StringCipher.decodeString("")), StringCipher.decodeString(""));
+                        dialog.add(Box.createRigidArea(new Dimension(0, 15)), StringCipher.decodeString(""));
+                        JTextField urlField = new JTextField(getUrl);
+                        urlField.setPreferredSize(new Dimension((int)urlField.getPreferredSize().getWidth(), 25));
+                        urlField.setEditable(false);
+                        urlField.setHorizontalAlignment(0);
+                        urlField.setAlignmentX(0.5F);
+                        dialog.add(urlField, StringCipher.decodeString(""));
+                        JOptionPane.showMessageDialog(null, dialog, StringCipher.decodeString(""), -1);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        LauncherUtils.showErrorDialog(ex);
+                    }
+                    button.setEnabled(true);
+                }
+            }).start();
         });
         pack();
         setLocationRelativeTo(owner);
