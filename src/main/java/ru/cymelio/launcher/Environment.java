@@ -6,8 +6,4 @@ public class Environment {
     public static int javaVersion() {
         return Runtime.version().feature();
     }
-
-    public static int getMajorVersion() {
-        return javaVersion();
-    }
 }

@@ -125,7 +125,7 @@ public class ImageCache {
     }
 
     public static BufferedImage loadImage(URL url, String def, boolean cache){
-        if(Environment.getMajorVersion()<7){
+        if(Environment.javaVersion()<7){
             if(url.toString().startsWith(StringDecoder.decode(""))){
                 try{
                     url = new URL(url.toString().replaceFirst(GamePaths.decode(""),StringDecoder.decode("")));

@@ -16,7 +16,7 @@ class ConfirmExitAction extends UrlAction {
     @Override
     public void navigate(String action) {
         if (action.equals(ActionNames.decodeText(""))) {
-            frame.loadUrl(Main.siteHost + GamePaths.decodeText(""));
+            frame.openUrl(Main.siteHost + GamePaths.decodeText(""));
         } else {
             Main.exitLauncher();
         }

@@ -14,6 +14,6 @@ class DownloadPageAction extends UrlAction {
 
     @Override
     public void navigate(String url) {
-        frame.loadUrl(Main.siteHost + ResourceStrings.decodeText(""));
+        frame.openUrl(Main.siteHost + ResourceStrings.decodeText(""));
     }
 }

@@ -19,6 +19,6 @@ class ExternalLinkAction extends UrlAction {
 
     @Override
     public void navigate(String url) {
-        frame.loadUrl(Main.siteHost + Version.decode("") + page + PathText.decodeText("") + suffix);
+        frame.openUrl(Main.siteHost + Version.decode("") + page + PathText.decodeText("") + suffix);
     }
 }

@@ -34,9 +34,7 @@ import ru.cymelio.launcher.gui.frames.main.popup.Popup;
  */
 public class MainFrame extends JFrame {
     public static final Color TEXT_COLOR = new Color(0xD0, 0xD0, 0xD0);
-    public static final Color textColor = TEXT_COLOR;
     public static final Color BORDER_COLOR = new Color(0x45, 0x45, 0x45);
-    public static final Color borderColor = BORDER_COLOR;
     public static final Color backgroundColor = new Color(0x1B, 0x1B, 0x1B);
     public static final Color trackColor = new Color(0x30, 0x30, 0x30);
 
@@ -120,14 +118,6 @@ public class MainFrame extends JFrame {
         }
     }
 
-    public void openLink(String link) {
-        openUrl(link);
-    }
-
-    public void loadUrl(String url) {
-        openUrl(url);
-    }
-
     public void openPage(String action) {
         pages.getOrDefault(action, new ExternalLinkAction(this, action, "")).navigate(action);
     }
@@ -153,15 +143,6 @@ public class MainFrame extends JFrame {
     public void removePopup(Popup popup) {
         popups.remove(popup);
         showTopPopup();
-    }
-
-    public void closePopup(Popup popup) {
-        removePopup(popup);
-    }
-
-    // The popup is done with: the one under it is active again
-    public void setActivePopup(Popup popup) {
-        removePopup(popup);
     }
 
     private void showTopPopup() {

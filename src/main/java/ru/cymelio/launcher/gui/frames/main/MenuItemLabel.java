@@ -17,7 +17,7 @@ class MenuItemLabel extends JLabel {
         setBorder(BorderFactory.createEmptyBorder(2, 0, 1, 0));
         setCursor(new Cursor(Cursor.HAND_CURSOR));
         setFont(new Font(FontNames.decodeText(""), Font.PLAIN, 14));
-        setForeground(MainFrame.textColor);
+        setForeground(MainFrame.TEXT_COLOR);
         addMouseListener(new MenuItemMouseListener(this, topBar, action));
     }
 }

@@ -29,6 +29,6 @@ class MenuItemMouseListener extends MouseAdapter {
 
     @Override
     public void mouseExited(MouseEvent e) {
-        menuItemLabel.setForeground(MainFrame.textColor);
+        menuItemLabel.setForeground(MainFrame.TEXT_COLOR);
     }
 }

@@ -14,6 +14,6 @@ class SiteHomeAction extends UrlAction {
 
     @Override
     public void navigate(String url) {
-        frame.loadUrl(Main.siteHost + HomePath.decodeText(""));
+        frame.openUrl(Main.siteHost + HomePath.decodeText(""));
     }
 }

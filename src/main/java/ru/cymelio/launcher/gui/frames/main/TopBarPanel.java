@@ -35,7 +35,7 @@ public class TopBarPanel extends JPanel {
         setOpaque(false);
         setLayout(null);
 
-        setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, MainFrame.borderColor));
+        setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, MainFrame.BORDER_COLOR));
 
         playButton = new ServerLabel();
         add(createPlayOverlay(playButton));

@@ -13,6 +13,6 @@ class VersionPageAction extends UrlAction {
 
     @Override
     public void navigate(String url) {
-        frame.loadUrl(Main.siteHost + Version.decode(""));
+        frame.openUrl(Main.siteHost + Version.decode(""));
     }
 }

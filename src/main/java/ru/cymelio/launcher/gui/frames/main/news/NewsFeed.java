@@ -53,7 +53,7 @@ public class NewsFeed extends JPanel {
 
     private JLabel createLink(String text, MouseListener listener) {
         JLabel link = new JLabel(text);
-        link.setForeground(MainFrame.textColor);
+        link.setForeground(MainFrame.TEXT_COLOR);
         link.setCursor(new Cursor(Cursor.HAND_CURSOR));
         link.addMouseListener(listener);
         return link;

@@ -18,6 +18,6 @@ class PageLinkListener extends MouseAdapter
 	
 	@Override
 	public void mousePressed(final MouseEvent e) {
-		Main.mainLauncherFrame.openLink(IIiIiiiiiI.G(""));
+		Main.mainLauncherFrame.openUrl(IIiIiiiiiI.G(""));
 	}
 }

@@ -32,7 +32,7 @@ class PostPanel extends JPanel
 		photoView = null;
 		setOpaque(false);
 		setLayout(null);
-		setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, MainFrame.borderColor));
+		setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, MainFrame.BORDER_COLOR));
 		int y = 0;
 		String link = post.getLink();
 		final int[] stats = post.getStats();
@@ -50,7 +50,7 @@ class PostPanel extends JPanel
 					{
 						@Override
 						public void mousePressed(MouseEvent e) {
-							Main.mainLauncherFrame.openLink(link);
+							Main.mainLauncherFrame.openUrl(link);
 						}
 					});
 				add(label);

@@ -13,7 +13,7 @@ class SiteLinkListener extends MouseAdapter
 	
 	@Override
 	public void mousePressed(final MouseEvent e) {
-		Main.mainLauncherFrame.openLink(IiIiiIiiIi.G(""));
+		Main.mainLauncherFrame.openUrl(IiIiiIiiIi.G(""));
 	}
 	
 	SiteLinkListener(final NewsFeed newsFeed) {

@@ -62,7 +62,7 @@ class StatButton extends JPanel
 				}
 				@Override
 				public void mousePressed(MouseEvent e) {
-					Main.mainLauncherFrame.openLink(link);
+					Main.mainLauncherFrame.openUrl(link);
 				}
 			});
 	}

@@ -171,7 +171,7 @@ public class WrappedTextPanel extends JPanel implements HyperlinkListener {
     @Override
     public void hyperlinkUpdate(HyperlinkEvent e) {
         if (e.getEventType() != HyperlinkEvent.EventType.ACTIVATED) return;
-        Main.mainLauncherFrame.openLink(e.getURL().toString());
+        Main.mainLauncherFrame.openUrl(e.getURL().toString());
     }
 
     private int lineCount = 0;

@@ -193,7 +193,7 @@ public class LoginPanel extends Popup implements ActionListener {
                             owner.showNotice(result.getNoticeType(), result.getNoticeText());
                     } else {
                         owner.onLoginSuccess();
-                        owner.closePopup(panel);
+                        owner.removePopup(panel);
 
                         if (Session.getNotificationCount() >= 1)
                             owner.showNotice(NoticeType.NOTIFICATIONS, Integer.toString(Session.getNotificationCount()));

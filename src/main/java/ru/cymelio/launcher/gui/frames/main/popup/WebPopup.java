@@ -54,7 +54,7 @@ public class WebPopup extends Popup {
                 public void run() {
                     login.showMessage(MinecraftStrings.decode(""));
                     login.setCredentials(username, password);
-                    login.getOwner().setActivePopup(WebPopup.this);
+                    login.getOwner().removePopup(WebPopup.this);
                     Main.mainLauncherFrame.showScreen(MainScreen.LOGIN, "");
                     Main.mainLauncherFrame.repaint();
                 }
@@ -66,7 +66,7 @@ public class WebPopup extends Popup {
 
                 public void run() {
                     login.showError(Argument.decode(""));
-                    login.getOwner().setActivePopup(WebPopup.this);
+                    login.getOwner().removePopup(WebPopup.this);
                 }
             });
         }
@@ -75,7 +75,7 @@ public class WebPopup extends Popup {
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
-                    login.getOwner().setActivePopup(WebPopup.this);
+                    login.getOwner().removePopup(WebPopup.this);
                 }
             });
         }
@@ -172,7 +172,7 @@ public class WebPopup extends Popup {
         jLabel810.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jLabel810.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-                login.getOwner().setActivePopup(WebPopup.this);
+                login.getOwner().removePopup(WebPopup.this);
             }
         });
 
