@@ -191,8 +191,8 @@ public class LauncherUtils {
         return resizeImage(original, newWidth, newHeight, BufferedImage.TYPE_INT_ARGB);
     }
 
-    public static int getRemoteFileSize(String adress) throws Exception {
-        URLConnection connection = new URL(adress).openConnection();
+    public static int getRemoteFileSize(String address) throws Exception {
+        URLConnection connection = new URL(address).openConnection();
         int size = connection.getContentLength();
         ((HttpURLConnection) connection).disconnect();
         return size;

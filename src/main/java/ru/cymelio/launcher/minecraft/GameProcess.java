@@ -83,10 +83,10 @@ public class GameProcess extends Thread {
         ArrayList<String> params = new ArrayList<>();
         if (profile.customVersion) {
             try {
-                Class<?> main = Class.forName(StringDecoder.decode("") + options[1].replace(AltStringDecoder.decode(""), StringDecoder.decode("")));
-                if (main != null) {
-                    Version vh = (Version) main.getConstructor(ServerContext.class).newInstance(profile);
-                    params = vh.getArguments();
+                Class<?> versionClass = Class.forName(StringDecoder.decode("") + options[1].replace(AltStringDecoder.decode(""), StringDecoder.decode("")));
+                if (versionClass != null) {
+                    Version version = (Version) versionClass.getConstructor(ServerContext.class).newInstance(profile);
+                    params = version.getArguments();
                 }
             } catch (ClassNotFoundException | NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException ex) {
                 ex.printStackTrace();

@@ -110,11 +110,11 @@ public class HtmlPane extends JEditorPane
         resolveUrlMethod = CSS.class.getDeclaredMethod(StringDecoder.decode(""), java.net.URL.class, String.class);
         resolveUrlMethod.setAccessible(true);
 
-        Class iconHolderClz = Class.forName(StringCipher.decode(""));
-        iconField = iconHolderClz.getDeclaredField(StringDecoder.decode(""));
+        Class<?> iconHolderClass = Class.forName(StringCipher.decode(""));
+        iconField = iconHolderClass.getDeclaredField(StringDecoder.decode(""));
         iconField.setAccessible(true);
 
-        loadedField = iconHolderClz.getDeclaredField(StringCipher.decode(""));
+        loadedField = iconHolderClass.getDeclaredField(StringCipher.decode(""));
         loadedField.setAccessible(true);
     }
 
@@ -237,9 +237,9 @@ public class HtmlPane extends JEditorPane
         }
     }
 
-    private void loadHtml(String as)
+    private void loadHtml(String html)
     {
-        if(as == null)
+        if(html == null)
         {
             setText(String.format("",""));
             return;
@@ -252,7 +252,7 @@ public class HtmlPane extends JEditorPane
 
         try
         {
-            InputStream inputStream = new ByteArrayInputStream(as.getBytes(StringCipher.decode("")));
+            InputStream inputStream = new ByteArrayInputStream(html.getBytes(StringCipher.decode("")));
             InputStreamReader streamReader = new InputStreamReader(inputStream, StringDecoder.decode(""));
             kit.read(streamReader, doc, 0);
 

@@ -13,7 +13,7 @@ class DownloadPageAction extends UrlAction {
     }
 
     @Override
-    public void navigate(String url) {
+    public void navigate(String action) {
         frame.openUrl(Main.siteHost + ResourceStrings.decodeText(""));
     }
 }

@@ -18,7 +18,7 @@ class ExternalLinkAction extends UrlAction {
     }
 
     @Override
-    public void navigate(String url) {
+    public void navigate(String action) {
         frame.openUrl(Main.siteHost + Version.decode("") + page + PathText.decodeText("") + suffix);
     }
 }

@@ -25,10 +25,9 @@ class TitleBar extends JPanel {
         addMouseMotionListener(new TitleBarDragListener(this, frame));
 
         int offset = 16 + 5;
-        ImageLabel closeIcon = new ImageLabel(ResourceStrings.decodeText(""));
-        ImageLabel close = closeIcon;
-        closeIcon.setBounds(968 - offset - 15, offset, 15, 14);
-        closeIcon.setCursor(new Cursor(Cursor.HAND_CURSOR));
+        ImageLabel close = new ImageLabel(ResourceStrings.decodeText(""));
+        close.setBounds(968 - offset - 15, offset, 15, 14);
+        close.setCursor(new Cursor(Cursor.HAND_CURSOR));
         close.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -47,7 +46,7 @@ class TitleBar extends JPanel {
                 close.repaint();
             }
         });
-        add(closeIcon);
+        add(close);
         ImageLabel minimise = new ImageLabel(Symbols.decodeText(""));
         minimise.setBounds(968 - offset - 30 - 16, offset, 15, 14);
         minimise.setCursor(new Cursor(Cursor.HAND_CURSOR));

@@ -12,7 +12,7 @@ class VersionPageAction extends UrlAction {
     }
 
     @Override
-    public void navigate(String url) {
+    public void navigate(String action) {
         frame.openUrl(Main.siteHost + Version.decode(""));
     }
 }

@@ -59,9 +59,9 @@ public class LoginPanel extends Popup implements ActionListener {
         g.fillRect(bottomLeftShift - centerDelta, y2, (getWidth() - 1) - (bottomLeftShift - centerDelta), y3);
         g.setColor(paintColors[2]);
 
-        int[] x = {1, bottomLeftShift + centerDelta, bottomLeftShift - centerDelta, 1};
-        int[] y1full = {y2, y2, y2 + y3, y2 + y3};
-        g.fillPolygon(x, y1full, x.length);
+        int[] xPoints = {1, bottomLeftShift + centerDelta, bottomLeftShift - centerDelta, 1};
+        int[] yPoints = {y2, y2, y2 + y3, y2 + y3};
+        g.fillPolygon(xPoints, yPoints, xPoints.length);
 
         super.paint(g);
     }

@@ -48,40 +48,40 @@ public class MessagePopup extends Popup implements ActionListener {
         bg.setBorder(BorderFactory.createMatteBorder(0, 1, 0, 0, borderColor));
         bg.setLayout(null);
         // title
-        JLabel jLabel2 = new JLabel(Argument.decode("") + title + JsonObject.decodeString(""));
-        jLabel2.setVerticalAlignment(SwingConstants.TOP);
-        jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel2.setFont(new Font(Argument.decode(""), Font.PLAIN, 16));
-        jLabel2.setForeground(Color.decode(JsonObject.decodeString("")));
-        jLabel2.setBounds(20, 26, bg.getWidth() - 40, 60);
-        bg.add(jLabel2);
+        JLabel titleLabel = new JLabel(Argument.decode("") + title + JsonObject.decodeString(""));
+        titleLabel.setVerticalAlignment(SwingConstants.TOP);
+        titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        titleLabel.setFont(new Font(Argument.decode(""), Font.PLAIN, 16));
+        titleLabel.setForeground(Color.decode(JsonObject.decodeString("")));
+        titleLabel.setBounds(20, 26, bg.getWidth() - 40, 60);
+        bg.add(titleLabel);
         // text
-        JLabel jLabel3 = new JLabel(Argument.decode("") + message + JsonObject.decodeString(""));
-        jLabel3.setVerticalAlignment(SwingConstants.TOP);
-        jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel3.setFont(new Font(Argument.decode(""), Font.PLAIN, 13));
-        jLabel3.setForeground(Color.decode(JsonObject.decodeString("")));
-        jLabel3.setBounds(20, 84, bg.getWidth() - 40, 80);
-        bg.add(jLabel3);
+        JLabel messageLabel = new JLabel(Argument.decode("") + message + JsonObject.decodeString(""));
+        messageLabel.setVerticalAlignment(SwingConstants.TOP);
+        messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        messageLabel.setFont(new Font(Argument.decode(""), Font.PLAIN, 13));
+        messageLabel.setForeground(Color.decode(JsonObject.decodeString("")));
+        messageLabel.setBounds(20, 84, bg.getWidth() - 40, 80);
+        bg.add(messageLabel);
         // buttons
-        JPanel jPanel5 = new JPanel();
-        jPanel5.setOpaque(false);
-        jPanel5.setLayout(new BoxLayout(jPanel5, BoxLayout.LINE_AXIS));
-        jPanel5.setBounds(20, 176, bg.getWidth() - 40, 28);
-        bg.add(jPanel5);
-        jPanel5.add(Box.createHorizontalGlue());
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setOpaque(false);
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+        buttonPanel.setBounds(20, 176, bg.getWidth() - 40, 28);
+        bg.add(buttonPanel);
+        buttonPanel.add(Box.createHorizontalGlue());
         for (int i = 0; i < buttons.length; i++) {
             if (i != 0)
-                jPanel5.add(Box.createHorizontalStrut(20));
-            StyledButton jButton11 = new StyledButton(buttons[i].text, ButtonStyle.PRIMARY);
-            jButton11.setSize(146, 27);
+                buttonPanel.add(Box.createHorizontalStrut(20));
+            StyledButton button = new StyledButton(buttons[i].text, ButtonStyle.PRIMARY);
+            button.setSize(146, 27);
             if (!buttons[i].enabled)
-                jButton11.setEnabled(false);
-            jButton11.addActionListener(this);
-            jButton11.setActionCommand(buttons[i].command);
-            jPanel5.add(jButton11);
+                button.setEnabled(false);
+            button.addActionListener(this);
+            button.setActionCommand(buttons[i].command);
+            buttonPanel.add(button);
         }
-        jPanel5.add(Box.createHorizontalGlue());
+        buttonPanel.add(Box.createHorizontalGlue());
         add(bg);
     }
 

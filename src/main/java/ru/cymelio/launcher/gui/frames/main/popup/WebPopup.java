@@ -150,27 +150,26 @@ public class WebPopup extends Popup {
 
         int loadx = (loadingPanel.getWidth() - 228) / 2, loady = (loadingPanel.getHeight() - 32) / 2;
 
-        JLabel jLabel6 = new JLabel(IiiiIIiiII.g(""));
-        jLabel6.setVerticalAlignment(SwingConstants.CENTER);
-        jLabel6.setFont(new Font(Version.decode(""), Font.PLAIN, 13));
-        jLabel6.setForeground(Color.decode(IiiiIIiiII.g("")));
-        jLabel6.setBounds(loadx + 46, loady - 1, 182, 32);
-        loadingPanel.add(jLabel6);
+        JLabel loadingLabel = new JLabel(IiiiIIiiII.g(""));
+        loadingLabel.setVerticalAlignment(SwingConstants.CENTER);
+        loadingLabel.setFont(new Font(Version.decode(""), Font.PLAIN, 13));
+        loadingLabel.setForeground(Color.decode(IiiiIIiiII.g("")));
+        loadingLabel.setBounds(loadx + 46, loady - 1, 182, 32);
+        loadingPanel.add(loadingLabel);
 
-        ImageIcon jLabel5Icon = new ImageIcon(WebPopup.class.getResource(Version.decode("")));
-        JLabel loader = new JLabel(jLabel5Icon);
+        ImageIcon loaderIcon = new ImageIcon(WebPopup.class.getResource(Version.decode("")));
+        JLabel loader = new JLabel(loaderIcon);
         loader.setBounds(loadx, loady, 32, 32);
         loadingPanel.add(loader);
 
         int cancelw = 90, cancelx = (getWidth() - cancelw) / 2;
 
-        JLabel jLabel810 = new JLabel(IiiiIIiiII.g(""), SwingConstants.CENTER);
-        JLabel cancel = jLabel810;
-        jLabel810.setBounds(cancelx, loady + 50, cancelw, 20);
-        jLabel810.setForeground(Color.decode(Version.decode("")));
-        jLabel810.setFont(new Font(IiiiIIiiII.g(""), Font.PLAIN, 12));
-        jLabel810.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        jLabel810.addMouseListener(new MouseAdapter() {
+        JLabel cancel = new JLabel(IiiiIIiiII.g(""), SwingConstants.CENTER);
+        cancel.setBounds(cancelx, loady + 50, cancelw, 20);
+        cancel.setForeground(Color.decode(Version.decode("")));
+        cancel.setFont(new Font(IiiiIIiiII.g(""), Font.PLAIN, 12));
+        cancel.setCursor(new Cursor(Cursor.HAND_CURSOR));
+        cancel.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 login.getOwner().removePopup(WebPopup.this);
             }
