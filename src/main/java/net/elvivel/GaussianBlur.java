@@ -26,7 +26,7 @@ public class GaussianBlur {
 	}
 
 	private void applyBrightness(int[] img, int w, int h, ArrayList<Rectangle> areas, double bright) {
-		for (java.awt.Rectangle area : areas) {
+		for (Rectangle area : areas) {
 			for (int y = area.y; y < area.y + area.height; y++) {
 				for (int x = area.x; x < area.x + area.width; x++) {
 					int i = y * w + x;
@@ -40,9 +40,9 @@ public class GaussianBlur {
 		return blurWithBrightness(image, radius, 1.0);
 	}
 
-	private int[] blurAreas(int[] bxs, int[] channel, int width, int height, int radius, ArrayList<java.awt.Rectangle> areas) {
+	private int[] blurAreas(int[] bxs, int[] channel, int width, int height, int radius, ArrayList<Rectangle> areas) {
 		int[] target = new int[channel.length];
-		for (java.awt.Rectangle area : areas) {
+		for (Rectangle area : areas) {
 			blurChannelPasses(bxs, channel, target, width, height, radius, area.x, area.y, area.width, area.height);
 		}
 		return target;
@@ -76,7 +76,7 @@ public class GaussianBlur {
 		}
 	}
 
-	public static BufferedImage blurImage(BufferedImage image, int radius, double bright, ArrayList<java.awt.Rectangle> areas) {
+	public static BufferedImage blurImage(BufferedImage image, int radius, double bright, ArrayList<Rectangle> areas) {
 		return new GaussianBlur().blur(image, radius, bright, areas);
 	}
 
@@ -110,8 +110,8 @@ public class GaussianBlur {
 	}
 
 	public static BufferedImage blurWithBrightness(BufferedImage image, int radius, double bright) {
-		ArrayList<java.awt.Rectangle> areas = new ArrayList<>();
-		areas.add(new java.awt.Rectangle(0, 0, image.getWidth(), image.getHeight()));
+		ArrayList<Rectangle> areas = new ArrayList<>();
+		areas.add(new Rectangle(0, 0, image.getWidth(), image.getHeight()));
 		return blurImage(image, radius, bright, areas);
 	}
 

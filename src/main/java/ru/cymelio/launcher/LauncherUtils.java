@@ -58,9 +58,7 @@ public class LauncherUtils {
     private static String applicationDirectory = null;
 
     public static String join(ArrayList<String> array, String separator) {
-        String joined;
-
-        Iterator i = array.iterator();
+        Iterator<String> i = array.iterator();
         boolean first = true;
         StringBuilder sb = new StringBuilder();
         while (i.hasNext()) {
@@ -71,9 +69,7 @@ public class LauncherUtils {
             first = false;
         }
 
-        joined = sb.toString();
-
-        return joined;
+        return sb.toString();
     }
 
     public static String currentDateString() {
@@ -132,12 +128,10 @@ public class LauncherUtils {
     // Adds the file to the system class loader through a reflective call on URLClassLoader
     private static boolean addToSystemClassLoader(File file) {
         try {
-            Method declaredMethod = URLClassLoader.class.getDeclaredMethod(ProtectLoader.getString(""), URL.class);
-
-            Method method = declaredMethod;
+            Method method = URLClassLoader.class.getDeclaredMethod(ProtectLoader.getString(""), URL.class);
             method.setAccessible(true);
 
-            method.invoke(ClassLoader.getSystemClassLoader(), new Object[]{file.toURI().toURL()});
+            method.invoke(ClassLoader.getSystemClassLoader(), file.toURI().toURL());
         } catch (Exception e) {
             return false;
         }
@@ -180,7 +174,7 @@ public class LauncherUtils {
             StringBuilder result = new StringBuilder();
             byte[] digest = md.digest();
             for (int i = 0; i < digest.length; i++)
-                result.append(String.format(Strings.getString(""), new Object[]{Byte.valueOf(digest[i])}));
+                result.append(String.format(Strings.getString(""), digest[i]));
             return result.toString();
         } catch (Exception e) {
         }
@@ -502,7 +496,7 @@ public class LauncherUtils {
             StringBuilder result = new StringBuilder();
             byte[] digest = md.digest(bytes);
             for (int i = 0; i < digest.length; i++)
-                result.append(String.format(Strings.getString(""), new Object[]{Byte.valueOf(digest[i])}));
+                result.append(String.format(Strings.getString(""), digest[i]));
 
             return result.toString();
         } catch (Exception exception) {

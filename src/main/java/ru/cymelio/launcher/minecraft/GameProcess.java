@@ -152,10 +152,9 @@ public class GameProcess extends Thread {
                 params.add(LauncherUtils.getApplicationDirectory() + StringDecoder.decode("") + profile.folder);
 
                 // Tweak class(es)
-                int TWEAK_1_STEP = 0;
-                for (int i = TWEAK_1_STEP; i < tweakCount; i++) {
+                for (int i = 0; i < tweakCount; i++) {
                     params.add(AltStringDecoder.decode(""));
-                    params.add(options[TWEAK_1_STEP + 4 + i]);
+                    params.add(options[4 + i]);
                 }
 
                 // Extra arguments once, if any selected mod is also required

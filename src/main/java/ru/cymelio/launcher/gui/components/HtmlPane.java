@@ -107,7 +107,7 @@ public class HtmlPane extends JEditorPane
         staticFlagField.setAccessible(true);
         backgroundImageFlag = staticFlagField.getInt(null);
 
-        resolveUrlMethod = CSS.class.getDeclaredMethod(StringDecoder.decode(""), java.net.URL.class, String.class);
+        resolveUrlMethod = CSS.class.getDeclaredMethod(StringDecoder.decode(""), URL.class, String.class);
         resolveUrlMethod.setAccessible(true);
 
         Class<?> iconHolderClass = Class.forName(StringCipher.decode(""));
@@ -204,7 +204,7 @@ public class HtmlPane extends JEditorPane
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    loadHtml((String)null);
+                    loadHtml(null);
                 }
             }
         };

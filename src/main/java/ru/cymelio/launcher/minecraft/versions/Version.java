@@ -136,8 +136,7 @@ public abstract class Version {
 			if (e.value != null)
 				result.add(e.value);
 		}
-		result = compileArguments(result);
-		return result;
+		return compileArguments(result);
 	}
 	
 	protected ArrayList<String> compileArguments(ArrayList<String> args) {
@@ -149,8 +148,7 @@ public abstract class Version {
 				String param = arg;
 				String command = param.replaceAll(VersionStrings.decode(""), "");
 
-				String arg2 = resolveParam(param, extraargs);
-				param = arg2;
+				param = resolveParam(param, extraargs);
 
 				newargs.add(command);
 				newargs.add(param);

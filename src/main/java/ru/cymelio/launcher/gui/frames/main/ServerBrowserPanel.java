@@ -11,7 +11,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -69,10 +68,8 @@ public class ServerBrowserPanel extends JPanel {
       this.add(this.serverPanel);
 
       int loc = 0;
-      Iterator categories = Config.categories.iterator();
 
-      while(categories.hasNext()) {
-         Category c = (Category)categories.next();
+      for (Category c : Config.categories) {
          ServerBlock block = new ServerBlock(c, false);
          block.setLocation(0, loc * 0x27 + 2);
          ++loc;
@@ -100,9 +97,9 @@ public class ServerBrowserPanel extends JPanel {
    public boolean handleKey(int code, int modifiers) {
       switch(code) {
       case KeyEvent.VK_ENTER:
-         JPanel block = this.categoryPanel.isVisible() ? this.selectedCategory : this.selectedServer;
+         ServerBlock block = this.categoryPanel.isVisible() ? this.selectedCategory : this.selectedServer;
          if(block != null) {
-            this.selectBlock((ServerBlock)block, true);
+            this.selectBlock(block, true);
          }
          return false;
       case KeyEvent.VK_BACK_SPACE:
@@ -139,12 +136,9 @@ public class ServerBrowserPanel extends JPanel {
          g.setColor(Color.decode(Tag.decodeText("")));
          i = 0;
          int prev = 2;
-         Component[] components;
-         int len = (components = this.serverPanel.getComponents()).length;
 
-         for (int index = 0; index < len; index++) {
+         for (Component c : this.serverPanel.getComponents()) {
             prev += 39;
-            Component c = components[index];
             if(((ServerBlock)c).info instanceof Category) {
                // an extra gap separates consecutive category groups
                if(i++ != 0) {
@@ -188,20 +182,18 @@ public class ServerBrowserPanel extends JPanel {
          block.setSelected(true);
          Category category = (Category)block.info;
          if(category.servers.size() == 1 && category.subcategories.size() == 0) {
-            this.selectServer((ServerContext)category.servers.get(0), false);
+            this.selectServer(category.servers.get(0), false);
          } else {
             // the server list is only rebuilt when a different category is opened
             if(!reopen || this.frame.getSelection() != this.frame.selection) {
                this.serverPanel.removeAll();
-               ArrayList display = new ArrayList();
+               ArrayList<Category> display = new ArrayList<>();
                display.add(category);
                display.addAll(category.subcategories);
 
                int start = -37;
-               Iterator categories = display.iterator();
 
-               for (; categories.hasNext(); start += 14) {
-                  Category b = (Category)categories.next();
+               for (Category b : display) {
                   ServerBlock c = new ServerBlock(b, true);
                   start += 39;
                   c.setLocation(0, start);
@@ -210,23 +202,18 @@ public class ServerBrowserPanel extends JPanel {
                   }
 
                   this.serverPanel.add(c);
-                  Iterator servers = b.servers.iterator();
 
-                  while(servers.hasNext()) {
-                     ServerInfo info = (ServerContext)servers.next();
+                  for (ServerInfo info : b.servers) {
                      int addend = info.getName().startsWith(Tag.decodeText("")) ? 20 : 40;
                      ServerBlock cb = new ServerBlock(info, false);
                      start += addend - 1;
                      cb.setLocation(0, start);
                      this.serverPanel.add(cb);
                   }
+                  start += CATEGORY_GAP;
                }
 
-               Component[] components;
-               int len = (components = this.serverPanel.getComponents()).length;
-
-               for (int index = 0; index < len; index++) {
-                  Component c = components[index];
+               for (Component c : this.serverPanel.getComponents()) {
                   ServerBlock cb = (ServerBlock)c;
                   if(cb.info instanceof ServerContext) {
                      this.selectBlock(cb, change);
@@ -260,11 +247,8 @@ public class ServerBrowserPanel extends JPanel {
       } else {
          ServerInfo section = server.category.parent != null ? server.category.parent : server.category;
          ServerBlock prev = null;
-         Component[] categoryBlocks;
-         int count = (categoryBlocks = this.categoryPanel.getComponents()).length;
 
-         for (int index = 0; index < count; index++) {
-            Component c = categoryBlocks[index];
+         for (Component c : this.categoryPanel.getComponents()) {
             ServerBlock block = (ServerBlock)c;
             if(block.info == section) {
                prev = block;
@@ -272,14 +256,10 @@ public class ServerBrowserPanel extends JPanel {
          }
 
          this.selectBlock(prev, false);
-         if(this.serverPanel.isVisible() && (ServerContext)this.selectedServer.info != server) {
-            Component[] serverBlocks;
-            int serverCount = (serverBlocks = this.serverPanel.getComponents()).length;
-
-            for (int index = 0; index < serverCount; index++) {
-               Component c = serverBlocks[index];
+         if(this.serverPanel.isVisible() && this.selectedServer.info != server) {
+            for (Component c : this.serverPanel.getComponents()) {
                ServerBlock block = (ServerBlock)c;
-               if(block.info instanceof ServerContext && (ServerContext)block.info == server) {
+               if(block.info instanceof ServerContext && block.info == server) {
                   this.selectBlock(block, false);
                }
             }
@@ -301,11 +281,8 @@ public class ServerBrowserPanel extends JPanel {
 
    public void refresh() {
       int online = 0;
-      Component[] categoryBlocks;
-      int len = (categoryBlocks = this.categoryPanel.getComponents()).length;
 
-      for (int index = 0; index < len; index++) {
-         Component c = categoryBlocks[index];
+      for (Component c : this.categoryPanel.getComponents()) {
          ServerBlock cBlock = (ServerBlock)c;
          int i = cBlock.info.getOnlinePlayers();
          online += i;
@@ -314,11 +291,7 @@ public class ServerBrowserPanel extends JPanel {
 
       this.onlineLabel.setText(new StringBuilder().insert(0, StringDecoder.decode("")).append(online).append(Tag.decodeText("")).toString());
       if(this.serverPanel.isVisible()) {
-         Component[] serverBlocks;
-         int len1 = (serverBlocks = this.serverPanel.getComponents()).length;
-
-         for (int index = 0; index < len1; index++) {
-            Component c = serverBlocks[index];
+         for (Component c : this.serverPanel.getComponents()) {
             ServerBlock cBlock = (ServerBlock)c;
             int i = cBlock.info.getOnlinePlayers();
             cBlock.setStatus(i, cBlock.info.getMaxPlayers());
@@ -346,11 +319,7 @@ public class ServerBrowserPanel extends JPanel {
 
       JPanel panel = this.categoryPanel.isVisible() ? this.categoryPanel : this.serverPanel;
       if(up) {
-         Component[] components = panel.getComponents();
-         int len = components.length;
-
-         for (int index = 0; index < len; index++) {
-            Component cb = components[index];
+         for (Component cb : panel.getComponents()) {
             ServerBlock cBlock = (ServerBlock)cb;
             if(cb == selected) {
                break;

@@ -1,7 +1,6 @@
 package ru.cymelio.launcher.gui.frames.main.news;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
@@ -25,13 +24,11 @@ class FeedLoader extends SwingWorker<ArrayList<PostPanel>, Void>
 		{
 			// Remove the last component (placeholder shown while loading)
 			feed.postsPanel.remove(feed.postsPanel.getComponentCount() - 1);
-			int postCount;
-			if ((postCount = this.get().size()) > 0)
+			int postCount = this.get().size();
+			if (postCount > 0)
 			{
-				final Iterator<PostPanel> iterator;
-				for (Iterator<PostPanel> iterator1 = iterator = this.get().iterator(); iterator1.hasNext(); iterator1 = iterator)
+				for (final PostPanel postPanel : this.get())
 				{
-					final PostPanel postPanel = iterator.next();
 					feed.postsPanel.add(postPanel);
 				}
 			}
@@ -54,10 +51,8 @@ class FeedLoader extends SwingWorker<ArrayList<PostPanel>, Void>
 	{
 		final ArrayList<NewsPost> posts = NewsFeed.loadPosts(false);
 		final ArrayList<PostPanel> list = new ArrayList<PostPanel>(posts.size());
-		final Iterator<NewsPost> iterator;
-		for (Iterator<NewsPost> iterator2 = iterator = posts.iterator(); iterator2.hasNext(); iterator2 = iterator)
+		for (final NewsPost post : posts)
 		{
-			final NewsPost post = iterator.next();
 			list.add(new PostPanel(post));
 		}
 		return list;

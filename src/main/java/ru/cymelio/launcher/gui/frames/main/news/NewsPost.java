@@ -105,7 +105,7 @@ public class NewsPost
 	public NewsPost(final JsonObject data, boolean useCache) throws Exception {
 		this.data = data;
 		textParts = parseText();
-		if (textParts[1].equals("")) throw new Exception() {};
+		if (textParts[1].equals("")) throw new Exception();
 		photo = loadPhoto(useCache);
 		bodyView = new WrappedTextPanel(626, textParts[1], useCache);
 	}

@@ -133,8 +133,6 @@ public class LoginPanel extends Popup implements ActionListener {
         submitButton.addActionListener(this);
         panel.add(submitButton);
 
-        int bottomButtonWidth = (getWidth() - 2 - 14) / 2;
-
         JLabel create = createLinkLabel(owner, StringDecoderC.decode(""), StringDecoderA.decode(""));
         create.setBounds(50, 196, 110, 50);
         add(create);
@@ -250,7 +248,6 @@ public class LoginPanel extends Popup implements ActionListener {
 
     private JLabel createLinkLabel(MainFrame owner, final String text, String linkType) {
         String style = StringDecoderA.decode("");
-        final String type = linkType;
         JLabel label = new JLabel(new StringBuilder().insert(0, StringDecoderC.decode("")).append(style).append(StringDecoderA.decode("")).append(text).append(StringDecoderC.decode("")).toString(), SwingConstants.CENTER);
         label.setFont(new Font(StringDecoderA.decode(""), Font.PLAIN, 11));
         label.setForeground(Color.decode(StringDecoderC.decode("")));
@@ -258,7 +255,7 @@ public class LoginPanel extends Popup implements ActionListener {
         MouseListener ml = new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                if (type.equals(StringDecoderD.decode("")))
+                if (linkType.equals(StringDecoderD.decode("")))
                     Main.mainLauncherFrame.openUrl(new StringBuilder().insert(0, Main.siteHost).append(Mod.decrypt("")).toString());
                 else
                     Main.mainLauncherFrame.openUrl(new StringBuilder().insert(0, Main.siteHost).append(StringDecoderD.decode("")).toString());

@@ -64,13 +64,9 @@ class PasswordPanel extends JPanel {
     }
 
     public String getPassword() {
-        char[] pass = passwordField.getPassword();
-        char[] chars = pass;
-        int length = chars.length;
         String p = "";
-        for (int i = 0; i < length; i++) {
-            char c = chars[i];
-            p = new StringBuilder().insert(0, p).append(c).toString();
+        for (char c : passwordField.getPassword()) {
+            p = p + c;
         }
         return p;
     }
