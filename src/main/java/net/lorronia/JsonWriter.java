@@ -31,31 +31,30 @@ public class JsonWriter {
 	}
 
 	private static void writeObject(PrintStream out, boolean w, int level, boolean margin, JsonObject json) {
-		writeLine(out, w, margin ? level : 0, new StringBuilder().insert(0, StringCodec.decode("")).append(w ? Argument.decode("") : "").toString());
+		writeLine(out, w, margin ? level : 0, StringCodec.decode("") + (w ? Argument.decode("") : ""));
 		Set<Map.Entry<String, Object>> entries = json.entrySet();
 		int size = entries.size();
 		int i = 0;
 		for (Map.Entry<String, Object> entry : entries) {
 			writeLine(out, w, level + 1,
 
-					new StringBuilder().insert(0, StringCodec.decode("")).append(LauncherUtils.escapeJson(entry.getKey())).append(Argument.decode("")).append(w ? "" : "")
-							.toString());
+					StringCodec.decode("") + LauncherUtils.escapeJson(entry.getKey()) + Argument.decode("") + (w ? "" : ""));
 			writeValue(out, w, level + 1, false, entry.getValue());
 			i++;
 
-			writeLine(out, w, 0, new StringBuilder().insert(0, (i == size ? "" : StringCodec.decode("")) + (w ? Argument.decode("") : "")).toString());
+			writeLine(out, w, 0, (i == size ? "" : StringCodec.decode("")) + (w ? Argument.decode("") : ""));
 		}
 		writeLine(out, w, level, StringCodec.decode(""));
 	}
 
 	private static void writeArray(PrintStream out, boolean w, int level, boolean margin, TypedList json) {
-		writeLine(out, w, margin ? level : 0, new StringBuilder().insert(0, Argument.decode("")).append(w ? StringCodec.decode("") : "").toString());
+		writeLine(out, w, margin ? level : 0, Argument.decode("") + (w ? StringCodec.decode("") : ""));
 		int size = json.size();
 		int i = 0;
 		for (Object obj : json) {
 			writeValue(out, w, level + 1, true, obj);
 			i++;
-			writeLine(out, w, 0, new StringBuilder().insert(0, (i == size ? "" : Argument.decode("")) + (w ? StringCodec.decode("") : "")).toString());
+			writeLine(out, w, 0, (i == size ? "" : Argument.decode("")) + (w ? StringCodec.decode("") : ""));
 		}
 		writeLine(out, w, level, Argument.decode(""));
 	}
@@ -101,33 +100,33 @@ public class JsonWriter {
 			char c = str.charAt(i);
 			switch (c) {
 				case '\"':
-					sb.append(StringCodec.decode("").toString());
+					sb.append(StringCodec.decode(""));
 					break;
 				case '\\':
-					sb.append(new StringBuilder().insert(0, Argument.decode("")).toString());
+					sb.append(Argument.decode(""));
 					break;
 				case '/':
-					sb.append(new StringBuilder().insert(0, Argument.decode("")).toString());
+					sb.append(Argument.decode(""));
 					break;
 				case '\b':
-					sb.append(StringCodec.decode("").toString());
+					sb.append(StringCodec.decode(""));
 					break;
 				case '\f':
-					sb.append(new StringBuilder().insert(0, Argument.decode("")).toString());
+					sb.append(Argument.decode(""));
 					break;
 				case '\n':
-					sb.append(StringCodec.decode("").toString());
+					sb.append(StringCodec.decode(""));
 					break;
 				case '\r':
-					sb.append(new StringBuilder().insert(0, Argument.decode("")).toString());
+					sb.append(Argument.decode(""));
 					break;
 				case '\t':
-					sb.append(StringCodec.decode("").toString());
+					sb.append(StringCodec.decode(""));
 					break;
 				default:
 					sb.append(c);
 			}
 		}
-		return new StringBuilder().insert(0, StringCodec.decode("")).append(sb.toString()).append(Argument.decode("")).toString();
+		return StringCodec.decode("") + sb.toString() + Argument.decode("");
 	}
 }

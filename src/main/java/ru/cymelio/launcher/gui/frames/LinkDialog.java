@@ -45,7 +45,7 @@ public class LinkDialog extends JDialog {
                         if (!urlStale && cachedUrl != null) {
                             getUrl = cachedUrl;
                         } else {
-                            getUrl = LauncherUtils.post(StringCipher.decodeString(""), new StringBuilder().insert(0, StringCipher.decodeString("")).append(LauncherUtils.currentDateString()).append(StringCipher.decodeString("")).append(LauncherUtils.escapeJson(linkSource.getText())).append(StringCipher.decodeString("")).toString());
+                            getUrl = LauncherUtils.post(StringCipher.decodeString(""), StringCipher.decodeString("") + LauncherUtils.currentDateString() + StringCipher.decodeString("") + LauncherUtils.escapeJson(linkSource.getText()) + StringCipher.decodeString(""));
                             getUrl = getUrl.substring(getUrl.indexOf(StringCipher.decodeString("")) + 12);
                             getUrl = getUrl.substring(0, getUrl.indexOf(34));
                             cachedUrl = getUrl;

@@ -11,7 +11,6 @@ public class JavaVersionArgument extends Argument {
 		if (version > 8)
 			name = LauncherUtils.getApplicationDirectory() + JavaStrings.decode("") + version + NbtIo.decodeText("");
 		else
-			name = new StringBuilder().insert(0, System.getProperty(JavaStrings.decode("")))
-					.append(NbtIo.decodeText("")).toString();
+			name = System.getProperty(JavaStrings.decode("")) + NbtIo.decodeText("");
 	}
 }

@@ -289,7 +289,7 @@ public class ServerBrowserPanel extends JPanel {
          cBlock.setStatus(i, cBlock.info.getMaxPlayers());
       }
 
-      this.onlineLabel.setText(new StringBuilder().insert(0, StringDecoder.decode("")).append(online).append(Tag.decodeText("")).toString());
+      this.onlineLabel.setText(StringDecoder.decode("") + online + Tag.decodeText(""));
       if(this.serverPanel.isVisible()) {
          for (Component c : this.serverPanel.getComponents()) {
             ServerBlock cBlock = (ServerBlock)c;

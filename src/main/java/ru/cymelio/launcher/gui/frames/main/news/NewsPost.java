@@ -139,11 +139,11 @@ public class NewsPost
 			{
 				text = text.replaceAll(Character.toString((char)160), TaskRunner.xorString("")).trim().replaceAll(Test.xorString(""), TaskRunner.xorString(""));
 				if (text.length() > MAX_TEXT_LENGTH) {
-					text = new StringBuilder().insert(0, text.substring(0, MAX_TEXT_LENGTH-3)).append(Test.xorString("")).toString();
+					text = text.substring(0, MAX_TEXT_LENGTH-3) + Test.xorString("");
 				}
 			}
-			caption = new StringBuilder().insert(0, caption).append(TaskRunner.xorString("")).append(date).append(Test.xorString("")).toString();
-			text = new StringBuilder().insert(0, text).append(TaskRunner.xorString("")).append(sections[sections.length-1]).toString();
+			caption = caption + TaskRunner.xorString("") + date + Test.xorString("");
+			text = text + TaskRunner.xorString("") + sections[sections.length-1];
 			return new String[] {caption, text};
 		}
 		
@@ -154,14 +154,14 @@ public class NewsPost
 				verified = true;
 			} else if (data.containsKey(Test.xorString(""))) {
 				String name = data.getString(TaskRunner.xorString(""));
-				caption = new StringBuilder().insert(0, caption).append(Test.xorString("")).append(name).append(TaskRunner.xorString("")).toString();
+				caption = caption + Test.xorString("") + name + TaskRunner.xorString("");
 			}
 		}
 		return new String[] {caption, text};
 	}
 	
 	public String getLink() {
-		return new StringBuilder().insert(0, Test.xorString("")).append(data.getInt(TaskRunner.xorString(""))).append(Test.xorString("")).append(data.getInt(TaskRunner.xorString(""))).toString();
+		return Test.xorString("") + data.getInt(TaskRunner.xorString("")) + Test.xorString("") + data.getInt(TaskRunner.xorString(""));
 	}
 	
 	private String getPhotoUrl() {

@@ -165,11 +165,11 @@ public class LoginPanel extends Popup implements ActionListener {
     }
 
     public void showMessage(String text) {
-        statusLabel.setText(new StringBuilder().insert(0, StringDecoderC.decode("")).append(text).append(StringDecoderA.decode("")).toString());
+        statusLabel.setText(StringDecoderC.decode("") + text + StringDecoderA.decode(""));
     }
 
     public void showError(String text) {
-        statusLabel.setText(new StringBuilder().insert(0, StringDecoderC.decode("")).append(text).append(StringDecoderA.decode("")).toString());
+        statusLabel.setText(StringDecoderC.decode("") + text + StringDecoderA.decode(""));
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -226,7 +226,7 @@ public class LoginPanel extends Popup implements ActionListener {
 
     public void openRegisterPage() {
         openLink(Main.siteHost + StringDecoderC.decode(""),
-                new StringBuilder().insert(0, Main.siteHost).append(StringDecoderA.decode("")).toString(), 470 - 16);
+                Main.siteHost + StringDecoderA.decode(""), 470 - 16);
     }
 
     public void setCredentials(String username, String pass) {
@@ -242,13 +242,13 @@ public class LoginPanel extends Popup implements ActionListener {
             e.printStackTrace();
         }
 
-        openLink(new StringBuilder().insert(0, Main.siteHost).append(StringDecoderA.decode("")).append(encUsername).toString(),
-                new StringBuilder().insert(0, Main.siteHost).append(StringDecoderC.decode("")).toString(), 278);
+        openLink(Main.siteHost + StringDecoderA.decode("") + encUsername,
+                Main.siteHost + StringDecoderC.decode(""), 278);
     }
 
     private JLabel createLinkLabel(MainFrame owner, final String text, String linkType) {
         String style = StringDecoderA.decode("");
-        JLabel label = new JLabel(new StringBuilder().insert(0, StringDecoderC.decode("")).append(style).append(StringDecoderA.decode("")).append(text).append(StringDecoderC.decode("")).toString(), SwingConstants.CENTER);
+        JLabel label = new JLabel(StringDecoderC.decode("") + style + StringDecoderA.decode("") + text + StringDecoderC.decode(""), SwingConstants.CENTER);
         label.setFont(new Font(StringDecoderA.decode(""), Font.PLAIN, 11));
         label.setForeground(Color.decode(StringDecoderC.decode("")));
         label.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -256,9 +256,9 @@ public class LoginPanel extends Popup implements ActionListener {
             @Override
             public void mouseClicked(MouseEvent e) {
                 if (linkType.equals(StringDecoderD.decode("")))
-                    Main.mainLauncherFrame.openUrl(new StringBuilder().insert(0, Main.siteHost).append(Mod.decrypt("")).toString());
+                    Main.mainLauncherFrame.openUrl(Main.siteHost + Mod.decrypt(""));
                 else
-                    Main.mainLauncherFrame.openUrl(new StringBuilder().insert(0, Main.siteHost).append(StringDecoderD.decode("")).toString());
+                    Main.mainLauncherFrame.openUrl(Main.siteHost + StringDecoderD.decode(""));
             }
         };
         label.addMouseListener(ml);
