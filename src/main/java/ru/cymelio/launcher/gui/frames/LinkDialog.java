@@ -58,10 +58,10 @@ public class LinkDialog extends JDialog {
                         JTextField urlField = new JTextField(getUrl);
                         urlField.setPreferredSize(new Dimension((int)urlField.getPreferredSize().getWidth(), 25));
                         urlField.setEditable(false);
-                        urlField.setHorizontalAlignment(0);
-                        urlField.setAlignmentX(0.5F);
+                        urlField.setHorizontalAlignment(JTextField.CENTER);
+                        urlField.setAlignmentX(CENTER_ALIGNMENT);
                         dialog.add(urlField, StringCipher.decodeString(""));
-                        JOptionPane.showMessageDialog(null, dialog, StringCipher.decodeString(""), -1);
+                        JOptionPane.showMessageDialog(null, dialog, StringCipher.decodeString(""), JOptionPane.PLAIN_MESSAGE);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         LauncherUtils.showErrorDialog(ex);

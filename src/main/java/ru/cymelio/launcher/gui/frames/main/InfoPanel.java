@@ -89,7 +89,7 @@ public class InfoPanel extends JPanel{
 		this.linkUrl = link.startsWith(StringCipher.decodeString("")) ? link.substring(1) : null;
 		this.linkLabel.setText(link.startsWith(Test.xorString("")) ? link.substring(1) : link);
 		this.linkLabel.setForeground(color);
-		this.linkLabel.setCursor(new Cursor(linkUrl != null ? 12 : 0));
+		this.linkLabel.setCursor(new Cursor(linkUrl != null ? Cursor.HAND_CURSOR : Cursor.DEFAULT_CURSOR));
 		repaint();
 	}
 	public InfoPanel()
@@ -116,7 +116,7 @@ public class InfoPanel extends JPanel{
 		});
 		add(this.linkLabel);
 		this.progressBar = new JProgressBar(0, 100);
-		this.progressBar.setAlignmentX(0.5F);
+		this.progressBar.setAlignmentX(CENTER_ALIGNMENT);
 		this.progressBar.setStringPainted(true);
 		this.progressBar.setForeground(Color.decode(StringCipher.decodeString("")));
 		this.progressBar.setUI(new BasicProgressBarUI() {

@@ -38,7 +38,7 @@ public class MainFrame extends JFrame {
     public static final Color backgroundColor = new Color(0x1B, 0x1B, 0x1B);
     public static final Color trackColor = new Color(0x30, 0x30, 0x30);
 
-    private static final int WIDTH = 968;
+    static final int WIDTH = 968;
     private static final int HEIGHT = 600;
     private static final Rectangle BROWSER_BOUNDS = new Rectangle(20, 135, 232, 440);
     private static final Rectangle PAGE_BOUNDS = new Rectangle(268, 135, 686, 440);

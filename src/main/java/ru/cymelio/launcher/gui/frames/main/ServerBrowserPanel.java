@@ -71,7 +71,7 @@ public class ServerBrowserPanel extends JPanel {
 
       for (Category c : Config.categories) {
          ServerBlock block = new ServerBlock(c, false);
-         block.setLocation(0, loc * 0x27 + 2);
+         block.setLocation(0, loc * 39 + 2);
          ++loc;
          this.categoryPanel.add(block);
       }
@@ -204,7 +204,7 @@ public class ServerBrowserPanel extends JPanel {
                   this.serverPanel.add(c);
 
                   for (ServerInfo info : b.servers) {
-                     int addend = info.getName().startsWith(Tag.decodeText("")) ? 20 : 40;
+                     int addend = info.getName().startsWith(Tag.decodeText("")) ? 20 : ServerBlock.ROW_HEIGHT;
                      ServerBlock cb = new ServerBlock(info, false);
                      start += addend - 1;
                      cb.setLocation(0, start);

@@ -26,7 +26,7 @@ class TitleBar extends JPanel {
 
         int offset = 16 + 5;
         ImageLabel close = new ImageLabel(ResourceStrings.decodeText(""));
-        close.setBounds(968 - offset - 15, offset, 15, 14);
+        close.setBounds(MainFrame.WIDTH - offset - 15, offset, 15, 14);
         close.setCursor(new Cursor(Cursor.HAND_CURSOR));
         close.addMouseListener(new MouseAdapter() {
             @Override
@@ -48,7 +48,7 @@ class TitleBar extends JPanel {
         });
         add(close);
         ImageLabel minimise = new ImageLabel(Symbols.decodeText(""));
-        minimise.setBounds(968 - offset - 30 - 16, offset, 15, 14);
+        minimise.setBounds(MainFrame.WIDTH - offset - 30 - 16, offset, 15, 14);
         minimise.setCursor(new Cursor(Cursor.HAND_CURSOR));
         minimise.addMouseListener(new MouseAdapter() {
             @Override

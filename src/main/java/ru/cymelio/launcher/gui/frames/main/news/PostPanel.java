@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import n.n.n.IIiIiIIiii;
 
@@ -43,7 +44,7 @@ class PostPanel extends JPanel
 				label = new JLabel(text);
 				label.setFont(new Font(IIiIiIIiii.G(""), Font.PLAIN, 11));
 				label.setForeground(Color.decode(Mod.decode("")));
-				label.setVerticalAlignment(1);
+				label.setVerticalAlignment(SwingConstants.TOP);
 				label.setBounds(34, 11, 500, 18);
 				label.setCursor(new Cursor(Cursor.HAND_CURSOR));
 				label.addMouseListener(new MouseAdapter()
@@ -59,8 +60,8 @@ class PostPanel extends JPanel
 				JLabel label2 = new JLabel(post.getDate());
 				label2.setFont(new Font(IIiIiIIiii.G(""), Font.PLAIN, 11));
 				label2.setForeground(Color.decode(Mod.decode("")));
-				label2.setHorizontalAlignment(4);
-				label2.setVerticalAlignment(1);
+				label2.setHorizontalAlignment(SwingConstants.RIGHT);
+				label2.setVerticalAlignment(SwingConstants.TOP);
 				label2.setBounds(461, 11, 200, 20);
 				add(label2);
 			}

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import net.lorronia.JsonObject;
 
@@ -46,7 +47,7 @@ class StatButton extends JPanel
 		this.textLabel.setForeground(colors[0]);
 		if (pic == null)
 		{
-			this.textLabel.setHorizontalAlignment(4);
+			this.textLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		}
 		this.textLabel.setBounds(imgX, 3, width - imgX, 11);
 		add(this.textLabel);
