@@ -17,9 +17,9 @@ public class ImageCheckBox extends JCheckBox
 {
     private static BufferedImage sheet = LauncherUtils.loadResourceImage(SpriteDecoder.decode(""));
 
-    private static ImageIcon spriteIcon(int x)
+    private static ImageIcon spriteIcon(int index)
     {
-        return new ImageIcon(sheet.getSubimage(0, x * 15, 15, 15));
+        return new ImageIcon(sheet.getSubimage(0, index * 15, 15, 15));
     }
 
     public ImageCheckBox(String str, boolean selected)

@@ -61,9 +61,9 @@ public class Item {
 			return getSelected().getPageImage(panel);
 		return pageImages.get(panel);
 	}
-	public static ArrayList<Rectangle> registerRegions(BasePanel panel, ArrayList<Rectangle> rectangle)
+	public static ArrayList<Rectangle> registerRegions(BasePanel panel, ArrayList<Rectangle> rectangles)
 	{
-		ArrayList<Rectangle> regions = new ArrayList<Rectangle>(rectangle);
+		ArrayList<Rectangle> regions = new ArrayList<Rectangle>(rectangles);
 		PAGE_REGIONS.put(panel, regions);
 		return regions;
 	}
@@ -77,8 +77,8 @@ public class Item {
 		if(getSelected() != null)
 			selected.renderPages();
 		else
-			for(Map.Entry<BasePanel, ArrayList<Rectangle>> switchPanel : PAGE_REGIONS.entrySet())
-				pageImages.put(switchPanel.getKey(), GaussianBlur.blurImage(fullImage, 8, 0.25, switchPanel.getValue()));
+			for(Map.Entry<BasePanel, ArrayList<Rectangle>> entry : PAGE_REGIONS.entrySet())
+				pageImages.put(entry.getKey(), GaussianBlur.blurImage(fullImage, 8, 0.25, entry.getValue()));
 	}
 
 	public static final Item[] BACKGROUNDS = new Item[]

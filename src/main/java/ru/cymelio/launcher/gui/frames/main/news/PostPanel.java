@@ -57,13 +57,13 @@ class PostPanel extends JPanel
 				add(label);
 			}
 			{
-				JLabel label2 = new JLabel(post.getDate());
-				label2.setFont(new Font(IIiIiIIiii.G(""), Font.PLAIN, 11));
-				label2.setForeground(Color.decode(Mod.decode("")));
-				label2.setHorizontalAlignment(SwingConstants.RIGHT);
-				label2.setVerticalAlignment(SwingConstants.TOP);
-				label2.setBounds(461, 11, 200, 20);
-				add(label2);
+				JLabel dateLabel = new JLabel(post.getDate());
+				dateLabel.setFont(new Font(IIiIiIIiii.G(""), Font.PLAIN, 11));
+				dateLabel.setForeground(Color.decode(Mod.decode("")));
+				dateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+				dateLabel.setVerticalAlignment(SwingConstants.TOP);
+				dateLabel.setBounds(461, 11, 200, 20);
+				add(dateLabel);
 			}
 		}
 		{
